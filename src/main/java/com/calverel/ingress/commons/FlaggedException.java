@@ -1,0 +1,8 @@
+package com.calverel.ingress.commons;
+
+/**
+ * Marker interface for flagged exceptions.
+ */
+public interface FlaggedException {
+
+}

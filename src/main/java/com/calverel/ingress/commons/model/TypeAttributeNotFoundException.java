@@ -1,0 +1,15 @@
+package com.calverel.ingress.commons.model;
+
+import com.calverel.ingress.commons.CommonsException;
+
+public class TypeAttributeNotFoundException extends CommonsException
+{
+    private static final long serialVersionUID = 1L;
+    
+    /**
+     * Arguments reach the message reversed: s2 first, then s.
+     */
+    public TypeAttributeNotFoundException(final String s, final String s2) {
+        super("typeAttributeNotFound", s2, s);
+    }
+}

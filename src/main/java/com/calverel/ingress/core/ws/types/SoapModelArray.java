@@ -1,0 +1,67 @@
+package com.calverel.ingress.core.ws.types;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for SoapModelArray complex type.
+ * <p>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p>
+ * <pre>
+ * &lt;complexType name="SoapModelArray">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="item" type="SoapModel" maxOccurs="unbounded" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SoapModelArray", propOrder = {
+        "item"
+})
+public class SoapModelArray {
+
+    // Models are written as repeated item elements in list order. An empty list and a null one
+    // both produce an element with no children.
+    protected List<SoapModel> item;
+
+    /**
+     * Gets the value of the item property.
+     * <p>
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the item property.
+     * <p>
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getItem().add(newItem);
+     * </pre>
+     * <p>
+     * <p>
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link SoapModel }
+     *
+     * @return the item
+     */
+    public List<SoapModel> getItem() {
+        // Created on first call, so this never returns null. The returned list is the field, so
+        // adding to it changes what is marshalled.
+        if (item == null) {
+            item = new ArrayList<>();
+        }
+        return this.item;
+    }
+}
