@@ -142,7 +142,7 @@ class Serializer
      * selects the package.
      */
     public static <T>
-    String marshal (JAXBElement<?> proxy, Class<? extends T> type)
+    String marshal (Object proxy, Class<? extends T> type)
         throws SerializationException
     {
         StringWriter writer = new StringWriter();
@@ -151,7 +151,7 @@ class Serializer
     }
 
     public static <T>
-    void marshal (JAXBElement<?> proxy, Class<? extends T> type,
+    void marshal (Object proxy, Class<? extends T> type,
                   Writer writer)
         throws SerializationException
     {
@@ -164,8 +164,8 @@ class Serializer
         }
     }
 
-    public static
-    Object unmarshal (String xml, Class<?> type)
+    public static <T>
+    T unmarshal (String xml, Class<T> type)
         throws SerializationException
     {
         // Text before the first XML declaration is dropped, e.g. "abc<?xml ..." becomes "<?xml
@@ -181,8 +181,9 @@ class Serializer
         return unmarshal(reader, type);
     }
 
-    public static
-    Object unmarshal (Reader reader, Class<?> type)
+    @SuppressWarnings("unchecked")
+    public static <T>
+    T unmarshal (Reader reader, Class<T> type)
         throws SerializationException
     {
         Object result = null;
@@ -204,6 +205,6 @@ class Serializer
         } catch (JAXBException | XMLStreamException e) {
             throw new SerializationException(e);
         }
-        return result;
+        return (T) result;
     }
 }

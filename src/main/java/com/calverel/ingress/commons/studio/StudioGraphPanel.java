@@ -90,7 +90,7 @@ abstract public class StudioGraphPanel extends GraphPanel
      */
     protected StudioGraphCell insertCell(StudioGraphCell cell)
     {
-        List lstCellPorts = cell.getCellComponents();
+        DefaultGraphCell[] lstCellPorts = cell.getCellComponents();
         super.insertCell(cell, lstCellPorts);
 
         // Cells are keyed by name, so a duplicate name replaces the earlier map entry while both

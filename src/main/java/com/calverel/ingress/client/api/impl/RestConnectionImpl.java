@@ -421,7 +421,7 @@ public class RestConnectionImpl implements Connection {
         Response response = null;
         boolean loggedIn = false;
         try {
-            MultivaluedMap<String, String> map = new MultivaluedMapImpl<String, String>();
+            MultivaluedMap<String, Object> map = new MultivaluedMapImpl<String, Object>();
             map.add("user", details.getUsername());
             map.add("httpSessionId", details.getHttpSessionId());
             response = target.queryParams(map).request().get();

@@ -2274,6 +2274,11 @@ public class RestDataManager implements DataManager
             // resolved beneath it.
             remotePath += "/__projectFiles__";
         }
+        else
+        {
+            // Other entries are keyed relative to the object's parent, like the local ones.
+            remotePath = remotePath.substring(0, remotePath.lastIndexOf('/'));
+        }
 
         // Add items to download job
         for (ChangesFile update : updates)

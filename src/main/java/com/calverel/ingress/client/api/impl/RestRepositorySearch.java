@@ -44,7 +44,7 @@ class RestRepositorySearch extends RepositorySearch {
 	protected Set<ModelObject> findByQuery(String query) throws DataException {
 		String target = this.conn.getHost() + "/ekm/api/data/findByQuery";
 		ResteasyWebTarget webTarget = client.target(target);
-		MultivaluedMap<String, String> params = new MultivaluedMapImpl<>();
+		MultivaluedMap<String, Object> params = new MultivaluedMapImpl<>();
 		params.add("query", query);
 		Response r = null;
 		Set<ModelObject> results = new HashSet<>();
@@ -79,7 +79,7 @@ class RestRepositorySearch extends RepositorySearch {
 	protected Set<ModelObject> findByQueryExpression(String query) throws DataException {
 		String target = this.conn.getHost() + "/ekm/api/data/findByQueryExpression";
 		ResteasyWebTarget webTarget = client.target(target);
-		MultivaluedMap<String, String> params = new MultivaluedMapImpl<>();
+		MultivaluedMap<String, Object> params = new MultivaluedMapImpl<>();
 		params.add("query", query);
 		Response r = null;
 		Set<ModelObject> results = new HashSet<>();

@@ -19,6 +19,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
@@ -321,7 +322,7 @@ public class DataManagerHandler {
                 throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionId);
             }
             DataManager dataManager = connection.getDataManager();
-            List<ModelObject> objects = dataManager.executeSavedQuery(name, ignoreMissingParams);
+            Set<ModelObject> objects = dataManager.executeSavedQuery(name, ignoreMissingParams);
             // Objects are serialized one by one. A failure on any of them discards the whole list,
             // so RESULT is either complete or absent, and an empty query result gives an empty
             // list.
@@ -387,7 +388,7 @@ public class DataManagerHandler {
                 throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionId);
             }
             DataManager dataManager = connection.getDataManager();
-            List<ModelObject> objects = dataManager.findByKeyword(keyword, modelSpecNames);
+            Set<ModelObject> objects = dataManager.findByKeyword(keyword, modelSpecNames);
             // A null or empty modelSpecNames is passed on unchanged. Results are serialized all or
             // nothing, as in executeSavedQuery.
             for (ModelObject modelObject : objects) {
@@ -449,7 +450,7 @@ public class DataManagerHandler {
                 throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionId);
             }
             DataManager dataManager = connection.getDataManager();
-            List<ModelObject> objects = dataManager.findByQuery(query);
+            Set<ModelObject> objects = dataManager.findByQuery(query);
             // The query text goes to the data manager unchanged. One serialization failure
             // replaces the whole list with error information.
             for (ModelObject modelObject : objects) {

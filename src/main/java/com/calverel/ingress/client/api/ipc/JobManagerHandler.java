@@ -321,9 +321,9 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			// Lists and maps are stored as they are, without serialize(), so no
+			// The String is stored as it is, without serialize(), so no
 			// SerializationException can arise here.
-			List<Map<String,String>> res = conn.getJobManager().GetQueues(partition);
+			String res = conn.getJobManager().GetQueues(partition);
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -435,7 +435,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			Map<String, String> res = conn.getJobManager().GetJobStatus(jobTemplateName, jobId, values);
+			String res = conn.getJobManager().GetJobStatus(jobTemplateName, jobId, values);
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -459,7 +459,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			Map<String, Object> res = conn.getJobManager().GetJobLog(jobTemplateName, jobId, logTypesFilterMask, fileName);
+			String res = conn.getJobManager().GetJobLog(jobTemplateName, jobId, logTypesFilterMask, fileName);
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -522,7 +522,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			Map<String, String> res = conn.getJobManager().PerformDiagnosticOperation(jobTemplateName, jobId, op);
+			String res = conn.getJobManager().PerformDiagnosticOperation(jobTemplateName, jobId, op);
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -564,7 +564,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			List<String> res = conn.getJobManager().InquireJobByName(jobTemplateName, jobId, names, partition);
+			String res = conn.getJobManager().InquireJobByName(jobTemplateName, jobId, names, partition);
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -585,7 +585,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			List<String> res = conn.getJobManager().InquireJobByTag(jobTemplateName, jobId, tags, partition);
+			String res = conn.getJobManager().InquireJobByTag(jobTemplateName, jobId, tags, partition);
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -654,8 +654,8 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			// The boolean outcome is stored directly under RESULT.
-			boolean res = conn.getJobManager().CancelCall(path);
+			// The String outcome is stored directly under RESULT.
+			String res = conn.getJobManager().CancelCall(path);
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -676,7 +676,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			boolean res = conn.getJobManager().CompleteCall(path);
+			String res = conn.getJobManager().CompleteCall(path);
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -697,7 +697,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			List<Map<String, String>> res = conn.getJobManager().GetAllJobInformation();
+			String res = conn.getJobManager().GetAllJobInformation();
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -718,7 +718,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			List<String> res = conn.getJobManager().GetClusterConfigurations();
+			String res = conn.getJobManager().GetClusterConfigurations();
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -739,7 +739,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			List<Map<String, String>> res = conn.getJobManager().GetClusterConfigurationsWithInformation();
+			String res = conn.getJobManager().GetClusterConfigurationsWithInformation();
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -760,7 +760,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			List<Map<String, String>> res = conn.getJobManager().GetJobInformation(jobTemplateName);
+			String res = conn.getJobManager().GetJobInformation(jobTemplateName);
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -781,7 +781,7 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			List<Map<String, String>> res = conn.getJobManager().GetConfiguredQueues();
+			String res = conn.getJobManager().GetConfiguredQueues();
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {
@@ -802,8 +802,8 @@ public class JobManagerHandler {
             if (conn == null) {
 				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
             }
-			// Raw Map values are stored without conversion.
-			Map<String, Map> res = conn.getJobManager().GetJobConclusionInformation(jobTemplateName, jobId);
+			// The String is stored without conversion.
+			String res = conn.getJobManager().GetJobConclusionInformation(jobTemplateName, jobId);
 			result.put(RESULT, res);
 		}
 		catch (ConnectionException e) {

@@ -3,7 +3,6 @@ package com.calverel.ingress.commons.workflow.graph;
 import com.calverel.ingress.commons.studio.NodeInformation;
 import com.calverel.ingress.commons.studio.PathInformation;
 import com.calverel.ingress.commons.studio.StudioGraphCell;
-import com.calverel.ingress.commons.utils.StringEscapeUtils;
 import com.calverel.ingress.commons.workflow.Transition;
 import com.calverel.ingress.commons.workflow.WorkflowDefinition;
 import com.google.gson.JsonArray;
@@ -24,6 +23,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.jgraph.JGraph;
 import org.jgraph.event.GraphSelectionEvent;
 import org.jgraph.graph.CellView;

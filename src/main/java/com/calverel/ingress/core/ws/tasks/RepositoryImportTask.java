@@ -7,7 +7,7 @@ import com.calverel.ingress.commons.model.VariantFactory;
 import com.calverel.ingress.commons.serializable.ContentManifestEntryData;
 import com.calverel.ingress.commons.serializable.VariantDataMapEntry;
 import com.calverel.ingress.commons.utils.FileUtils;
-import com.calverel.ingress.core.ws.DataManager;
+import com.calverel.ingress.core.ws.DataControllerConstants;
 import com.calverel.ingress.core.ws.Ingress;
 import com.calverel.ingress.core.ws.types.CoreWsObjectFactory;
 import com.calverel.ingress.core.ws.types.Deserializer;
@@ -113,7 +113,7 @@ public class RepositoryImportTask extends Task {
 				"UTF-8");
 
 		final GenericCallRequestStruct gcreqS = CoreWsObjectFactory
-				.createGenericCallRequestStruct(DataManager.class.getName(),
+				.createGenericCallRequestStruct(DataControllerConstants.CLASS_NAME,
 						"importFiles", xml);
 
 		String response = ingr.genericCall(gcreqS);

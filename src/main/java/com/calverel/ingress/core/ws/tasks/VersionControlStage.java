@@ -3,7 +3,7 @@ package com.calverel.ingress.core.ws.tasks;
 import com.calverel.ingress.commons.job.Task;
 import com.calverel.ingress.commons.model.Variant;
 import com.calverel.ingress.commons.xfer.staged.StagedTransfer;
-import com.calverel.ingress.core.ws.DataManager;
+import com.calverel.ingress.core.ws.DataControllerConstants;
 import com.calverel.ingress.core.ws.Ingress;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public class VersionControlStage extends PostUploadStage {
 
 	@Override
 	protected String getController() {
-		return DataManager.class.getName();
+		return DataControllerConstants.CLASS_NAME;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.calverel.ingress.core.ws.messages.ImportFilesResponse;
 import com.calverel.ingress.core.ws.tasks.RepositoryImportTaskException;
 
 import java.net.HttpURLConnection;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ws.rs.core.Response;
@@ -76,11 +77,17 @@ public class FileImportStage extends AbstractFileImportStage {
             throw exception;
         } else {
             ImportFilesResponse importResponse = response.readEntity(ImportFilesResponse.class);
-            List<ErrorInfo> errors = null;
+            List<String> errors = null;
             List<String> warnings = null;
             // We could get a null back
             if (importResponse != null) {
-                errors = importResponse.getErrors();
+                if (importResponse.getErrors() != null) {
+                    // Each error's message has the "<local path>::<message>" form the handler splits
+                    errors = new ArrayList<String>();
+                    for (ErrorInfo ei : importResponse.getErrors()) {
+                        errors.add(ei.getMessage());
+                    }
+                }
                 warnings = importResponse.getWarnings();
             }
             handleErrorsAndWarnings( errors, warnings );

@@ -55,7 +55,7 @@ public class TriggerCacheSendChangesStage extends TriggerCacheStage {
                 "com.calverel.ingress.core.ws.cache.CacheFileImportController"));
         root.put("controllerMethod", vf.createVariant("sendChanges"));
         Map<String, Variant> methodArgs = new HashMap<String, Variant>();
-        Map<String, Object> creds = transfer.getCredentials();
+        Map<String, String> creds = transfer.getCredentials();
         // The cache session id set by SendChangesUsingCache travels inside the credentials.
         creds.put("sessionId", sessionId);
         Variant credsVar = vf.createVariantFromObject(creds);
@@ -80,7 +80,7 @@ public class TriggerCacheSendChangesStage extends TriggerCacheStage {
         methodArgs.put("remotePath", vf.createVariant(
                 remotePath));
         if (transferData.hasProjects()) {
-            Map<String, Object> m = transferData.createProjectsMap(vf);
+            Map<String, Variant> m = transferData.createProjectsMap(vf);
             methodArgs.put("projectData",
                     vf.createVariant(m));
         }

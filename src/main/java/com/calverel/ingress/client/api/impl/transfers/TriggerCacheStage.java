@@ -71,7 +71,7 @@ public class TriggerCacheStage extends Stage {
                 "com.calverel.ingress.core.ws.cache.CacheFileImportController"));
         root.put("controllerMethod", vf.createVariant("importFiles"));
         Map<String, Variant> methodArgs = new HashMap<String, Variant>();
-        Map<String, Object> creds = transfer.getCredentials();
+        Map<String, String> creds = transfer.getCredentials();
         creds.put("sessionId", sessionId);
         Variant credsVar = vf.createVariantFromObject(creds);
         methodArgs.put("credentials", credsVar);
@@ -100,7 +100,7 @@ public class TriggerCacheStage extends Stage {
                     serializedManifesData));
         }
         if (transferData.hasProjects()) {
-            Map<String, Object> m = transferData.createProjectsMap(vf);
+            Map<String, Variant> m = transferData.createProjectsMap(vf);
             methodArgs.put("projectData",
                     vf.createVariant(m));
         }

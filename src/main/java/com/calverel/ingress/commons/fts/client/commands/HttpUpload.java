@@ -1,6 +1,7 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
 import com.calverel.ingress.commons.fts.FileManagerException;
+import com.calverel.ingress.commons.fts.schema.FtsException;
 import com.calverel.ingress.commons.fts.schema.UploadResponse;
 import com.calverel.ingress.commons.xfer.staged.StagedTransfer;
 
@@ -476,7 +477,7 @@ public class HttpUpload extends TransferCommand<Object, UploadResponse> {
 	 */
 	@Override
 	protected Object processResponseObject(UploadResponse uploadResp) throws Exception {
-		Throwable t = uploadResp.getException();
+		FtsException t = uploadResp.getException();
 		if (null != t) {
 			throw createException(t);
 		}

@@ -1,0 +1,52 @@
+package com.calverel.ingress.commons.serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for LifecycleTypeDataMapEntry complex type: one keyed entry of a map, holding a
+ * {@link LifecycleTypeData} value (same layout as {@link ListMapDataEntry}).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LifecycleTypeDataMapEntry", propOrder = {
+    "value"
+})
+public class LifecycleTypeDataMapEntry {
+
+    @XmlElement(required = true)
+    protected LifecycleTypeData value;
+    @XmlAttribute(name = "key")
+    protected String key;
+
+    /**
+     * Gets the value of the value property.
+     */
+    public LifecycleTypeData getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     */
+    public void setValue(LifecycleTypeData value) {
+        this.value = value;
+    }
+
+    /**
+     * Gets the value of the key property.
+     */
+    public String getKey() {
+        return key;
+    }
+
+    /**
+     * Sets the value of the key property.
+     */
+    public void setKey(String value) {
+        this.key = value;
+    }
+
+}

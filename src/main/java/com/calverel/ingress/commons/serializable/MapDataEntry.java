@@ -1,0 +1,54 @@
+package com.calverel.ingress.commons.serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for MapDataEntry complex type: one keyed entry of a map, holding a
+ * {@link Object} value (same layout as {@link ListMapDataEntry}).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MapDataEntry", propOrder = {
+    "value"
+})
+public class MapDataEntry {
+
+    @XmlElement(required = true)
+    @XmlSchemaType(name = "anySimpleType")
+    protected Object value;
+    @XmlAttribute(name = "key")
+    protected String key;
+
+    /**
+     * Gets the value of the value property.
+     */
+    public Object getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     */
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    /**
+     * Gets the value of the key property.
+     */
+    public String getKey() {
+        return key;
+    }
+
+    /**
+     * Sets the value of the key property.
+     */
+    public void setKey(String value) {
+        this.key = value;
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.calverel.ingress.commons.utils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.Enumeration;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+/**
+ * Checks that a jar is signed, that every class and resource in it is signed, and that each signer's chain is
+ * issued by a trusted certificate. Each failure is an InvalidJarException with one of its keys.
+ */
+public class JarVerifier
+{
+    private final URL jarUrl;
+
+    /**
+     * @param jarUrl a "jar:" URL of the jar to check
+     */
+    public JarVerifier(URL jarUrl)
+    {
+        this.jarUrl = jarUrl;
+    }
+
+    /**
+     * Reads every entry of the jar in full (which makes the JDK check each entry's digest against its
+     * signature) and requires every entry outside META-INF to be signed by a chain that holds the trusted
+     * certificate.
+     *
+     * @param trusted the certificate that the signers must chain to
+     */
+    public void verify(X509Certificate trusted) throws CertificateException, IOException
+    {
+        if (trusted == null)
+        {
+            throw new InvalidJarException(InvalidJarException.INVALID_PROVIDER_CERT);
+        }
+
+        JarFile jarFile;
+        try
+        {
+            JarURLConnection connection = (JarURLConnection)jarUrl.openConnection();
+            connection.setUseCaches(false);
+            jarFile = connection.getJarFile();
+        }
+        catch (IOException e)
+        {
+            throw new InvalidJarException(InvalidJarException.INVALID_JAR_FILE, e, jarUrl.toString());
+        }
+
+        try
+        {
+            if (jarFile.getManifest() == null)
+            {
+                throw new InvalidJarException(InvalidJarException.JAR_NOT_SIGNED, jarUrl.toString());
+            }
+
+            byte[] buffer = new byte[8192];
+            boolean anySigned = false;
+            Enumeration<JarEntry> entries = jarFile.entries();
+            while (entries.hasMoreElements())
+            {
+                JarEntry entry = entries.nextElement();
+                InputStream in;
+                try
+                {
+                    in = jarFile.getInputStream(entry);
+                    try
+                    {
+                        while (in.read(buffer) != -1)
+                        {
+                            // reading to the end verifies the entry's digest
+                        }
+                    }
+                    finally
+                    {
+                        in.close();
+                    }
+                }
+                catch (SecurityException e)
+                {
+                    throw new InvalidJarException(InvalidJarException.INVALID_JAR_FILE, e, entry.getName());
+                }
+
+                if (entry.isDirectory() || entry.getName().startsWith("META-INF/"))
+                {
+                    continue;
+                }
+
+                Certificate[] chain = entry.getCertificates();
+                if (chain == null || chain.length == 0)
+                {
+                    throw new InvalidJarException(InvalidJarException.UNSIGNED_CLASSES, entry.getName());
+                }
+                if (!isSignedBy(chain, trusted))
+                {
+                    throw new InvalidJarException(InvalidJarException.INVALID_SIGNER, entry.getName());
+                }
+                anySigned = true;
+            }
+
+            if (!anySigned)
+            {
+                throw new InvalidJarException(InvalidJarException.JAR_NOT_SIGNED, jarUrl.toString());
+            }
+        }
+        finally
+        {
+            jarFile.close();
+        }
+    }
+
+    /**
+     * True when the chain (which may hold several signers' chains one after another) holds the trusted
+     * certificate itself, or a certificate that the trusted one has signed.
+     */
+    private static boolean isSignedBy(Certificate[] chain, X509Certificate trusted)
+    {
+        for (Certificate cert : chain)
+        {
+            if (trusted.equals(cert))
+            {
+                return true;
+            }
+            try
+            {
+                X509Certificate x509 = (X509Certificate)cert;
+                if (x509.getIssuerX500Principal().equals(trusted.getSubjectX500Principal()))
+                {
+                    x509.verify(trusted.getPublicKey());
+                    return true;
+                }
+            }
+            catch (Exception e)
+            {
+                // not issued by the trusted certificate: try the next one
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.calverel.ingress.core.ws.types;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MoveRequestStruct", propOrder = {
+    "source",
+    "destination"
+})
+public class MoveRequestStruct {
+
+    @XmlElement(required = true)
+    protected String source;
+    @XmlElement(required = true)
+    protected String destination;
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String value) {
+        this.source = value;
+    }
+
+    public String getDestination() {
+        return destination;
+    }
+
+    public void setDestination(String value) {
+        this.destination = value;
+    }
+
+}
