@@ -6,7 +6,7 @@ import com.calverel.ingress.commons.lifecycle.InvalidLifecycleException.Cause;
 import com.calverel.ingress.commons.misc.InterpreterInterface;
 import com.calverel.ingress.commons.misc.ModelCacheInterface;
 import com.calverel.ingress.commons.model.InvalidNameException;
-import com.calverel.ingress.commons.model.NameValidator;
+import com.calverel.ingress.commons.utils.NameValidator;
 import com.calverel.ingress.commons.model.properties.BooleanSpec;
 import com.calverel.ingress.commons.serializable.LifecycleDefinitionData;
 import com.calverel.ingress.commons.serializable.LifecycleStageData;

@@ -2,7 +2,7 @@ package com.calverel.ingress.commons.workflow;
 
 import com.calverel.ingress.commons.IngressRuntimeException;
 import com.calverel.ingress.commons.model.InvalidNameException;
-import com.calverel.ingress.commons.model.NameValidator;
+import com.calverel.ingress.commons.utils.NameValidator;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -2,7 +2,7 @@ package com.calverel.ingress.commons.workflow;
 
 import com.calverel.ingress.commons.misc.InterpreterInterface;
 import com.calverel.ingress.commons.model.InvalidNameException;
-import com.calverel.ingress.commons.model.NameValidator;
+import com.calverel.ingress.commons.utils.NameValidator;
 import com.calverel.ingress.commons.model.Variant;
 import com.calverel.ingress.commons.model.properties.PropertySpec;
 

@@ -49,6 +49,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -97,7 +98,8 @@ public class CacheServer implements Cache {
     /** The status of every job the cache knows, by job id. */
     private final Map<String, JobEventData> statuses = new ConcurrentHashMap<>();
 
-    private final Map<String, Boolean> stopped = new ConcurrentHashMap<>();
+    /** The jobs asked to stop. */
+    private final Set<String> stopped = ConcurrentHashMap.newKeySet();
 
     private CacheServer(EkmStandIn standIn, int port) throws IOException {
         this.standIn = standIn;
@@ -213,7 +215,7 @@ public class CacheServer implements Cache {
                     break;
                 case "stopTransfer":
                     status(args.get("jobId").getString());
-                    stopped.put(args.get("jobId").getString(), true);
+                    stopped.add(args.get("jobId").getString());
                     reply = new Variant(true, VariantDataType.BOOLEAN);
                     break;
                 case "getTotalBytesCached":
@@ -331,7 +333,7 @@ public class CacheServer implements Cache {
                 }
             }
             for (ContentManifestEntryData entry : entries) {
-                if (stopped.containsKey(jobId)) {
+                if (stopped.contains(jobId)) {
                     break;
                 }
                 File staged = staged(creds.get("username"), creds.get("sessionId"), entry);
@@ -356,11 +358,11 @@ public class CacheServer implements Cache {
                 status = event(jobId, first, 16, first.getTaskName(), first.getTaskLength());
                 status.setTaskAmountCompleted(done);
                 status.getTaskProperties().getEntries().add(property("bytesTransferred", "" + done));
-                putStatus(jobId, status);
+                statuses.replace(jobId, status);
             }
             client.target(master + "/ekm/api/authentication/logout").request().cookie(session)
                     .get().close();
-            status = event(jobId, first, stopped.containsKey(jobId) ? 64 : 4, null, 0);
+            status = event(jobId, first, stopped.contains(jobId) ? 64 : 4, null, 0);
         } catch (Exception e) {
             log.warn("Cache job " + jobId + " failed", e);
             status = event(jobId, first, 1, null, 0);
@@ -372,7 +374,8 @@ public class CacheServer implements Cache {
         status.setEnded(now());
         status.getErrors().addAll(errors);
         status.setErrorCount(errors.size());
-        putStatus(jobId, status);
+        // A status removed meanwhile stays removed.
+        statuses.replace(jobId, status);
         stopped.remove(jobId);
     }
 
@@ -403,13 +406,6 @@ public class CacheServer implements Cache {
             List<ErrorInfo> failed = r.readEntity(ImportFilesResponse.class).getErrors();
             return failed != null && !failed.isEmpty() ? failed.get(0).getMessage() : null;
         }
-    }
-
-    /**
-     * Sets a job's status, unless its status was removed meanwhile.
-     */
-    private void putStatus(String jobId, JobEventData status) {
-        statuses.replace(jobId, status);
     }
 
     /**

@@ -100,6 +100,7 @@ public class EkmStandIn {
         add(new AdministrationResource(this));
         add(new SchemaResource());
         add(new FileTransferService(this));
+        add(new FileTransferService.Errors());
         add(new TransferDataResource(this));
     }
 

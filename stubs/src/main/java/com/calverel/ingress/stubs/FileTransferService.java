@@ -23,6 +23,7 @@ import com.calverel.ingress.commons.fts.server.FileTransferServiceManager;
 import com.calverel.ingress.commons.model.BootStrapperConstants;
 import com.calverel.ingress.commons.utils.FileUtils;
 import com.calverel.ingress.commons.utils.MessageDigestUtils;
+import com.calverel.ingress.commons.ws.ErrorInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,6 +41,10 @@ import javax.ws.rs.Path;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.Cookie;
 import javax.ws.rs.core.HttpHeaders;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
+import javax.ws.rs.ext.ExceptionMapper;
+import javax.ws.rs.ext.Provider;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -169,6 +174,19 @@ public class FileTransferService extends FileTransferServiceManager {
     @Override
     protected void handleLogoutException(Object auth, Exception exception) {
         log.warn("Logout of " + auth + " failed", exception);
+    }
+
+    /**
+     * Replies to a file manager failure as the client reads it: HTTP 500 with ErrorInfo JSON.
+     */
+    @Provider
+    public static class Errors implements ExceptionMapper<FileManagerException> {
+        @Override
+        public Response toResponse(FileManagerException e) {
+            ErrorInfo ei = new ErrorInfo(e);
+            ei.setHttpStatus(500);
+            return Response.serverError().type(MediaType.APPLICATION_JSON).entity(ei).build();
+        }
     }
 
     /**

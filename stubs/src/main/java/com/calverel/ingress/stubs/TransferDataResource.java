@@ -148,11 +148,15 @@ public class TransferDataResource {
 
     /**
      * Puts the staged content into the file object (created when missing; an existing one only
-     * when overwriting), records its length,
-     * takes the entry's properties, and records a version when the entry asks to check in.
+     * when overwriting), records its length, takes the entry's properties, and records a version
+     * when the entry asks to check in.
      */
     private void store(String parentPath, String name, ContentManifestEntryData entry, String user,
             boolean overwrite) throws IOException {
+        File staged = new File(FileTransferService.STAGING, String.valueOf(entry.getContent()));
+        if (entry.getContent() == null || !staged.isFile()) {
+            throw Repository.notFound("staged content of " + name);
+        }
         Repository.Item it = repository.find(parentPath + "/" + name);
         if (it == null) {
             it = repository.create(parentPath, name,
@@ -162,7 +166,6 @@ public class TransferDataResource {
         } else if (it.voi != null && !user.equals(it.checkedOutBy)) {
             throw Repository.conflict(it.getPath() + " is under version control and not checked out by " + user);
         }
-        File staged = new File(FileTransferService.STAGING, entry.getContent());
         File stored = FileTransferService.stored(it);
         stored.getParentFile().mkdirs();
         Files.copy(staged.toPath(), stored.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -9,7 +9,7 @@ import com.calverel.ingress.client.api.ModelSpec;
 import com.calverel.ingress.client.api.ModelSpecUtils;
 import com.calverel.ingress.commons.model.CheckinStatus;
 import com.calverel.ingress.commons.model.InvalidNameException;
-import com.calverel.ingress.commons.model.NameValidator;
+import com.calverel.ingress.commons.utils.NameValidator;
 import com.calverel.ingress.commons.model.PropertyNotFoundException;
 import com.calverel.ingress.commons.model.Variant;
 import com.calverel.ingress.commons.model.VariantFactory;

@@ -10,6 +10,9 @@ import com.calverel.ingress.client.api.CacheStatus;
 import com.calverel.ingress.client.api.Connection;
 import com.calverel.ingress.client.api.ConnectionFactory;
 import com.calverel.ingress.client.api.DataManager;
+import com.calverel.ingress.client.api.transfers.TransferEvent;
+import com.calverel.ingress.client.api.transfers.TransferEventAdapter;
+import com.calverel.ingress.client.api.utils.PathUtils;
 import com.calverel.ingress.commons.serializable.ContentManifestEntryData;
 import com.calverel.ingress.stubs.CacheServer;
 import com.calverel.ingress.stubs.EkmStandIn;
@@ -20,6 +23,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -100,7 +105,7 @@ public class CacheTransfersTest {
 
         ContentManifestEntryData entry = new ContentManifestEntryData();
         entry.setContent(source.getPath());
-        entry.setParentPath("/My Data");
+        entry.setParentPath(PathUtils.fixUpPath("/My Data", "ekmadmin"));
         assertEquals(source.length(), dm.getTotalBytesCached(Collections.singleton(entry)));
 
         dm.removeCacheStatus(id);
@@ -111,7 +116,15 @@ public class CacheTransfersTest {
     public void withoutTheCacheSettingUploadsTakeTheDirectPath() throws Exception {
         DataManager dm = open(false);
         assertFalse(dm.isUsingCache());
+        CountDownLatch completed = new CountDownLatch(1);
         assertNull(dm.upload(Arrays.asList(write("direct.txt", "direct").getPath()), "/My Data",
-                new ArrayList<>(), null, true));
+                new ArrayList<>(), new TransferEventAdapter() {
+                    @Override
+                    public void transferCompleted(TransferEvent te) {
+                        completed.countDown();
+                    }
+                }, true));
+        assertTrue(completed.await(60, TimeUnit.SECONDS));
+        assertNotNull(dm.findByPath("/My Data/direct.txt"));
     }
 }

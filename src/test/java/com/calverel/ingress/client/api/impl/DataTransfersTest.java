@@ -3,14 +3,12 @@ package com.calverel.ingress.client.api.impl;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.calverel.ingress.client.api.Connection;
-import com.calverel.ingress.client.api.ConnectionFactory;
 import com.calverel.ingress.client.api.DataManager;
 import com.calverel.ingress.client.api.transfers.TransferEvent;
 import com.calverel.ingress.client.api.transfers.TransferEventAdapter;
-import com.calverel.ingress.stubs.EkmStandIn;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,14 +29,10 @@ import org.junit.rules.TemporaryFolder;
  * Upload, download, get changes and send changes of the DataManager, through the stand-in's file
  * transfer service.
  */
-public class DataTransfersTest {
+public class DataTransfersTest extends StandInTestBase {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-
-    private EkmStandIn standIn;
-
-    private Connection connection;
 
     private DataManager dm;
 
@@ -82,16 +75,8 @@ public class DataTransfersTest {
     }
 
     @Before
-    public void open() throws Exception {
-        standIn = EkmStandIn.start(0);
-        connection = ConnectionFactory.open(standIn.getUrl(), "ekmadmin", "<password>");
+    public void dataManager() throws Exception {
         dm = connection.getDataManager();
-    }
-
-    @After
-    public void close() throws Exception {
-        connection.close(true);
-        standIn.stop();
     }
 
     private File write(File file, String text) throws Exception {
@@ -154,24 +139,31 @@ public class DataTransfersTest {
         assertEquals(TransferEvent.Reason.COMPLETED, down.await());
 
         File changed = write(new File(temp.newFolder("other", "work"), "keep.txt"), "changed on the server");
+        File added = write(new File(changed.getParentFile(), "added.txt"), "new on the server");
         upload(changed.getParentFile());
 
         Listener get = new Listener();
         dm.getChanges(new File(copy, "work").getPath(), "/My Data/work", get);
         assertEquals(TransferEvent.Reason.COMPLETED, get.await());
         assertSameBytes(changed, new File(copy, "work/keep.txt"));
+        assertSameBytes(added, new File(copy, "work/added.txt"));
     }
 
     @Test
     public void sendChangesSendsALocalChangeBack() throws Exception {
         File folder = temp.newFolder("send");
         File local = write(new File(folder, "notes.txt"), "first text");
+        File old = write(new File(folder, "old.txt"), "removed locally");
         upload(folder);
 
         write(local, "edited locally, longer than before");
+        assertTrue(old.delete());
+        write(new File(folder, "sub/new.txt"), "added locally");
         Listener send = new Listener();
         dm.sendChanges(folder.getPath(), "/My Data/send", new ArrayList<>(), send);
         assertEquals(TransferEvent.Reason.COMPLETED, send.await());
+        assertNull(dm.findByPath("/My Data/send/old.txt"));
+        assertNotNull(dm.findByPath("/My Data/send/sub/new.txt"));
 
         File back = temp.newFolder("back");
         Listener down = new Listener();
