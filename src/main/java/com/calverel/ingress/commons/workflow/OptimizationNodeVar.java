@@ -3,21 +3,9 @@ package com.calverel.ingress.commons.workflow;
 /**
  * One setting of an optimization node: a literal value, or the name of a workflow variable that holds it.
  */
-public class OptimizationNodeVar {
-
-  private String value;
-  private boolean literalValue;
+public class OptimizationNodeVar extends WorkflowDefinitionVar {
 
   public OptimizationNodeVar(String value, boolean literalValue) {
-    this.value = value;
-    this.literalValue = literalValue;
-  }
-
-  public String getValue() {
-    return value;
-  }
-
-  public boolean isLiteralValue() {
-    return literalValue;
+    super(value, literalValue);
   }
 }

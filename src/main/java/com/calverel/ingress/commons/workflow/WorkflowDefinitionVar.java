@@ -2,7 +2,7 @@ package com.calverel.ingress.commons.workflow;
 
 /**
  * A setting of the workflow definition itself (the custom assignee UI): a literal value, or the name
- * of a workflow variable that holds it.
+ * of a workflow variable that holds it. The settings of DOE, optimization and batch nodes take the same form.
  */
 public class WorkflowDefinitionVar {
 

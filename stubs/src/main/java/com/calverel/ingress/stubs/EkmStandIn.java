@@ -27,6 +27,7 @@ import javax.ws.rs.ext.Provider;
 import org.apache.commons.logging.Log;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.session.SessionHandler;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.jboss.resteasy.plugins.server.servlet.HttpServlet30Dispatcher;
@@ -102,6 +103,11 @@ public class EkmStandIn {
         add(new FileTransferService(this));
         add(new FileTransferService.Errors());
         add(new TransferDataResource(this));
+        context.setSessionHandler(new SessionHandler()); // the file manager servlets keep their user session in the HTTP session
+        JobController jobs = new JobController(repository);
+        add(new GenericCallResource(jobs));
+        add(new JobFileServlet(jobs), "/ekm/FileManager/*");
+        add(new JobFileServlet(jobs), "/ekm/XferFileManager/*");
     }
 
     /**

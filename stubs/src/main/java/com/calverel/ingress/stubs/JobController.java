@@ -1,14 +1,17 @@
 package com.calverel.ingress.stubs;
 
 import com.calverel.ingress.commons.LogFactory;
+import com.calverel.ingress.commons.model.BootStrapperConstants;
 import com.calverel.ingress.commons.model.ObjectNotFoundException;
 import com.calverel.ingress.commons.model.Variant;
 import com.calverel.ingress.core.ws.JobControllerConstants;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,24 +22,30 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.logging.Log;
 
 /**
  * Stand-in for the job scheduler (RSM) behind the EKM server's
  * {@code com.calverel.ingress.core.ws.JobController}, which runs jobs on other machines and is not
  * rebuilt. This plain controller keeps job spaces, jobs, their logs and the calls made for them in
- * memory and answers each call of {@link JobControllerConstants} from its arguments. Each job space
- * gets a working folder under the jobs folder; its working directory is given relative to that
- * folder, which {@link JobFileServlet} serves. A submitted job moves on one state (Queued, Running,
- * Finished) each time its status is read. Queues and cluster configurations come from the setting
- * {@code jobs.properties}. An unknown job space, job or call id gets an {@link ObjectNotFoundException}.
+ * memory and answers each call of {@link JobControllerConstants} from its arguments. A job space is
+ * a folder object in the repository under /Repository/Jobs, its path is the job space id, and its
+ * property executionId names the job last created in it. It gets a working folder under the jobs
+ * folder; its working directory is given relative to that folder, which {@link JobFileServlet}
+ * serves. A submitted job moves on one state (Queued, Running, Finished) each time its status is
+ * read. Queues and cluster configurations come from the setting {@code jobs.properties}. An
+ * unknown job space, job or call id gets an {@link ObjectNotFoundException}.
  */
 public class JobController implements JobControllerConstants {
     /** The states a submitted job goes through while its status is read. */
     private static final List<String> RUN_STATES = Arrays.asList("Queued", "Running", "Finished");
 
+    private static final String JOBS_PATH = BootStrapperConstants.REPOSITORY_PATH + "/Jobs";
+
     private final Log log = LogFactory.getLogger(getClass());
-    private final Gson gson = new Gson();
+    private final Repository repository;
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Properties settings = new Properties();
     private final File jobsFolder;
     private final AtomicInteger counter = new AtomicInteger();
@@ -48,7 +57,6 @@ public class JobController implements JobControllerConstants {
     private static class JobSpace {
         String id;
         String jobName;
-        String clientDirectory;
         String workingDirectory;
     }
 
@@ -65,12 +73,20 @@ public class JobController implements JobControllerConstants {
         transient List<Map<String, Object>> log = new ArrayList<>();
     }
 
-    public JobController() throws IOException {
+    /**
+     * @param repository the repository that holds the job space objects
+     */
+    public JobController(Repository repository) {
+        this.repository = repository;
         try (InputStream in = getClass().getResourceAsStream("jobs.properties")) {
             settings.load(in);
+            String dir = System.getProperty("ekm.jobs.dir");
+            jobsFolder = dir != null ? new File(dir) : Files.createTempDirectory("ekm-jobs").toFile();
+            if (dir == null)
+                Runtime.getRuntime().addShutdownHook(new Thread(() -> FileUtils.deleteQuietly(jobsFolder)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        String dir = System.getProperty("ekm.jobs.dir");
-        jobsFolder = dir != null ? new File(dir) : Files.createTempDirectory("ekm-jobs").toFile();
         jobsFolder.mkdirs();
     }
 
@@ -87,12 +103,13 @@ public class JobController implements JobControllerConstants {
      * @return the reply
      */
     public synchronized Variant invoke(String method, Variant args) throws Exception {
-        Map<String, Variant> a = args != null && args.getType() == Variant.MAP ? args.getMap() : new HashMap<>();
+        Map<String, Variant> a = args != null && args.getType() == Variant.MAP ? args.getMap() : null;
+        a = a != null ? a : new HashMap<>();
         String callId = text(a, "uniqueCallId");
         Job job;
         switch (method) {
         case METHOD_CREATE_JOB_SPACE:
-            return createJobSpace(text(a, "clientDirectory"), text(a, "jobName"));
+            return createJobSpace(text(a, "jobName"));
         case METHOD_CHECK_CLIENT_DIR_VISIBILITY:
             return bool(isVisible(a));
         case METHOD_GET_WORKING_DIR_FROM_JOB_SPACE_ID:
@@ -128,6 +145,9 @@ public class JobController implements JobControllerConstants {
             job.name = space.jobName;
             job.submitData = text(a, "rsmSubmitData");
             jobs.put(job.id, job);
+            synchronized (repository) {
+                repository.get(space.id).properties.put("executionId", string(job.id));
+            }
             log(job, 1, "Job " + job.id + " created in job space " + space.id);
             return string(job.id);
         case METHOD_SUBMIT_JOB:
@@ -223,12 +243,14 @@ public class JobController implements JobControllerConstants {
         }
     }
 
-    private Variant createJobSpace(String clientDirectory, String jobName) {
+    private Variant createJobSpace(String jobName) {
         JobSpace space = new JobSpace();
-        space.id = "jobspace-" + counter.incrementAndGet();
+        String name = "jobspace-" + counter.incrementAndGet();
+        if (repository.find(JOBS_PATH) == null)
+            repository.create(BootStrapperConstants.REPOSITORY_PATH, "Jobs", "Folder", null);
+        space.id = repository.create(JOBS_PATH, name, "Folder", null).getPath();
         space.jobName = jobName;
-        space.clientDirectory = clientDirectory;
-        space.workingDirectory = "/" + space.id;
+        space.workingDirectory = "/" + name;
         workingFolder(space).mkdirs();
         jobSpaces.put(space.id, space);
         log.debug("Created job space " + space.id + " for " + jobName);

@@ -27,10 +27,10 @@ public class JobFileServlet extends AbstractFileManagerServlet {
     private final File root;
 
     /**
-     * @param root the folder that the servlet's paths are relative to
+     * @param jobs the job controller whose jobs folder the servlet's paths are relative to
      */
-    public JobFileServlet(File root) {
-        this.root = root;
+    public JobFileServlet(JobController jobs) {
+        this.root = jobs.getJobsFolder();
     }
 
     @Override
