@@ -1,5 +1,5 @@
 /*
- * Stand-in for the EKM server (the Calverel Engineering Knowledge Manager host program), which
+ * Stand-in for the EKM server (the engineering knowledge-management host program), which
  * cannot be had here. It is written from the client's calls in client/api/impl only: JAX-RS
  * resources served by RESTEasy on an embedded Jetty, over an in-memory Repository. It listens on
  * this machine only (127.0.0.1 and the address of the local host name).
