@@ -1,9 +1,11 @@
 package com.calverel.ingress.client.api.ipc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calverel.ingress.commons.model.Variant;
 import com.calverel.ingress.stubs.EkmStandIn;
 
 import java.io.File;
@@ -143,5 +145,36 @@ public class ServerTest {
         Map<String, Object> reply = call("DataManager.findByPath", "nobody@nowhere", "/Repository");
         assertEquals("com.calverel.ingress.client.api.ConnectionException", reply.get("exception"));
         assertFalse(reply.containsKey("object"));
+    }
+
+    private static Object jobResult(String method, Object... params) throws Exception {
+        Map<String, Object> reply = call("JobManager." + method, params);
+        assertTrue(reply.toString(), reply.containsKey("result"));
+        return reply.get("result");
+    }
+
+    @Test
+    public void jobRunsThroughTheJobManagerHandler() throws Exception {
+        String space = Variant.deserialize((String) jobResult("CreateJobSpace", conn, appData.getPath(), "marker", "Solve",
+                new Object[0])).getMap().get("jobSpaceId").getString();
+        String job = (String) jobResult("CreateJob", conn, space, "{}");
+        assertEquals("Queued", jobResult("SubmitJob", conn, "c1", space, job, "{}", "Solver", new Object[0], 1, "local"));
+        assertEquals("Running", jobResult("GetJobStatus", conn, "c2", space, job));
+
+        byte[] data = "ipc input\n".getBytes("UTF-8");
+        File local = new File(appData, "deck.dat");
+        Files.write(local.toPath(), data);
+        assertTrue(call("JobManager.UploadFile", conn, space, local.getPath(), "deck.dat").isEmpty());
+        File back = new File(appData, "back/deck.dat");
+        assertTrue(call("JobManager.DownloadFile", conn, space, "deck.dat", back.getPath()).isEmpty());
+        assertArrayEquals(data, Files.readAllBytes(back.toPath()));
+        String log = (String) jobResult("GetJobLog", conn, "c3", space, job, "");
+        assertTrue(log, log.contains("Uploaded " + local.getPath()));
+
+        String other = (String) jobResult("CreateJob", conn, space, "{}");
+        assertEquals("Aborted", jobResult("AbortJob", conn, "c4", space, other));
+        Map<String, Object> unknown = call("JobManager.GetJobStatus", conn, "c5", space, "no-such-job");
+        assertEquals("com.calverel.ingress.client.api.JobException", unknown.get("exception"));
+        assertTrue(unknown.toString(), ((String) unknown.get("serverErrorMsg")).contains("no-such-job"));
     }
 }
