@@ -543,7 +543,7 @@ public class RestDataManager implements DataManager
     }
 
     @Override
-    public synchronized void download(List<String> remotePaths, String localPath,
+    public void download(List<String> remotePaths, String localPath,
             boolean isRecursive, boolean checkout, TransferEventListener listener)
                     throws DataException
     {
@@ -1464,10 +1464,12 @@ public class RestDataManager implements DataManager
                 log.warn("Server error when attempting to lock object: " + path);
                 log.warn(ei.getStackTrace());
             }
-
-            // A ProcessingException is logged and yields false rather than a DataException. Server
-            // errors are logged as well.
-            locked = (Boolean)response.readEntity(Boolean.class);
+            else
+            {
+                // A ProcessingException is logged and yields false rather than a DataException.
+                // Server errors are logged as well.
+                locked = (Boolean)response.readEntity(Boolean.class);
+            }
         }
         catch(ProcessingException e)
         {
@@ -1790,7 +1792,10 @@ public class RestDataManager implements DataManager
                 log.warn("Server error when attempting to unlock object: " + path);
                 log.warn(ei.getStackTrace());
             }
-            unlocked = ((Boolean) response.readEntity(Boolean.class)).booleanValue();
+            else
+            {
+                unlocked = ((Boolean) response.readEntity(Boolean.class)).booleanValue();
+            }
         }
         catch (ProcessingException e)
         {

@@ -128,6 +128,21 @@ public class DataTransfersTest extends StandInTestBase {
         assertSameBytes(c, new File(into, "proj/sub/deeper/c.txt"));
     }
 
+    @Test(timeout = 60000)
+    public void downloadWithCheckoutReturnsAndLocksWhatItBrought() throws Exception {
+        File folder = temp.newFolder("locked");
+        File a = write(new File(folder, "sub/a.txt"), "to be locked");
+        upload(folder);
+
+        File into = temp.newFolder("checkout");
+        Listener down = new Listener();
+        dm.download(Arrays.asList("/My Data/locked"), into.getPath(), true, true, down);
+        assertEquals(TransferEvent.Reason.COMPLETED, down.await());
+        assertSameBytes(a, new File(into, "locked/sub/a.txt"));
+        assertTrue(dm.findByPath("/My Data/locked/sub/a.txt").isLocked());
+        assertTrue(dm.unlock("/My Data/locked", true));
+    }
+
     @Test
     public void getChangesBringsAChangedServerFileToTheLocalCopy() throws Exception {
         File folder = temp.newFolder("work");
