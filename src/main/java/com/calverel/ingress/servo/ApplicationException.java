@@ -6,7 +6,6 @@ public class ApplicationException extends IngressException {
 
 	private static final long serialVersionUID = -5513116245661705956L;
 	public static final String OPEN_REPORT_ERROR = "open.report.error";
-	public static final String MISSING_WORKSPACE_ROOT = "missing.workspace.root";
 	
 	public ApplicationException() {
 		

@@ -209,11 +209,6 @@ public class Servo {
 				log.info("Starting Servo on: " + servoHost);
 			}
 
-			// Without -workspaceroot there is no folder to check, so say what is missing.
-			if (servoWorkspaceRoot == null) {
-				throw new ApplicationException(ApplicationException.MISSING_WORKSPACE_ROOT);
-			}
-
 			RemoteFileSystemFileManager fm = new RemoteFileSystemFileManager();
 
 

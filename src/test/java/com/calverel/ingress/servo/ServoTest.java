@@ -12,12 +12,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
@@ -77,15 +75,5 @@ public class ServoTest {
             servo.destroy();
             standIn.stop();
         }
-    }
-
-    @Test
-    public void withoutWorkspaceRootSaysWhatIsMissing() throws Exception {
-        Process servo = startServo("-ekmurl", "http://localhost:1/ekm", "-user", "tester");
-        assertTrue(servo.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(1, servo.exitValue());
-        String output = new String(Files.readAllBytes(new File(temp.getRoot(), "servo.out").toPath()),
-                StandardCharsets.UTF_8);
-        assertTrue(output, output.contains("Missing option -workspaceroot"));
     }
 }

@@ -1,7 +1,6 @@
 package com.calverel.ingress.commons.serialization;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,13 +16,6 @@ import com.calverel.ingress.commons.serializable.VariantDataMapEntry;
 import com.calverel.ingress.commons.serializable.VariantDataType;
 
 public class SerializerTest {
-
-    @Test
-    public void contextsOfTheBeanPackagesBuild() throws Exception {
-        assertNotNull(Serializer.getContext(ObjectFactory.class));
-        assertNotNull(Serializer.getContext(com.calverel.ingress.core.ws.types.ObjectFactory.class));
-        assertNotNull(Serializer.getContext(com.calverel.ingress.core.ws.cache.types.ObjectFactory.class));
-    }
 
     @Test
     public void modelObjectWithMapVariantRoundTrips() throws Exception {

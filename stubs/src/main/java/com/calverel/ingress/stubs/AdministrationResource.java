@@ -2,15 +2,14 @@
  * Stand-in for the EKM server's administration service (/ekm/api/administration/*): users and
  * groups as objects under /System/User Accounts, group membership, recycle bin, server time,
  * preferences and unit system, over the stand-in's Repository. Server-side scripts run in the
- * server's own interpreter, which is not rebuilt: "execute" keeps the script it was sent and
- * answers an empty result. Part of the EKM stand-in.
+ * server's own interpreter, which is not rebuilt: "execute" answers an empty result. Part of the
+ * EKM stand-in.
  */
 package com.calverel.ingress.stubs;
 
 import com.calverel.ingress.commons.model.BootStrapperConstants;
 import com.calverel.ingress.core.ws.messages.SetPreferencesRequest;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -47,11 +46,8 @@ public class AdministrationResource {
 
     private final Repository repository;
 
-    /** Preferences a user. */
+    /** Each user's preferences, by user name, then by preference name. */
     private final Map<String, Map<String, String>> preferences = new HashMap<>();
-
-    /** The scripts sent to "execute", in order. */
-    private final List<String> scripts = Collections.synchronizedList(new ArrayList<>());
 
     @Context
     private HttpHeaders headers;
@@ -205,8 +201,7 @@ public class AdministrationResource {
     }
 
     /**
-     * Keeps the script; the server's script interpreter is not part of the stand-in, so the
-     * result is empty.
+     * The server's script interpreter is not part of the stand-in, so the result is empty.
      */
     @POST
     @Path("execute")
@@ -215,12 +210,6 @@ public class AdministrationResource {
     public String execute(@FormParam("script") String script, @FormParam("scriptLanguage") String language,
             @FormParam("resultVariable") String resultVariable, @FormParam("responseType") String responseType) {
         user();
-        scripts.add(script);
         return "";
-    }
-
-    /** The scripts received so far. */
-    public List<String> getScripts() {
-        return new ArrayList<>(scripts);
     }
 }

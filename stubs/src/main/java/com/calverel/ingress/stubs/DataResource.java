@@ -297,10 +297,13 @@ public class DataResource {
         return true;
     }
 
+    /**
+     * The stand-in keeps no download log.
+     */
     @GET
     @Path("logDownload")
     public Response logDownload(@QueryParam("paths") String paths) {
-        repository.logDownload(user(), paths);
+        user();
         return Response.ok().build();
     }
 }

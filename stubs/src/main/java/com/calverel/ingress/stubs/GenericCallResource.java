@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the EKM server's generic controller call GET /ekm/api/data/genericCall: the
+ * controller named by targetControllerName runs targetMethodName with the URL-encoded serialized
+ * Variant SerializedVariantArgs; the reply is the URL-encoded serialized Variant of its result, an
+ * error an ErrorInfo. The one controller it knows is the job controller (JobController). Part of
+ * the EKM stand-in (see EkmStandIn).
+ */
 package com.calverel.ingress.stubs;
 
 import com.calverel.ingress.commons.LogFactory;
@@ -20,11 +27,7 @@ import javax.ws.rs.core.Response.Status;
 import org.apache.commons.logging.Log;
 
 /**
- * Stand-in for the EKM server's generic controller call {@code GET /ekm/api/data/genericCall}: the
- * controller named by {@code targetControllerName} runs {@code targetMethodName} with the
- * URL-encoded serialized Variant {@code SerializedVariantArgs}; the reply is the URL-encoded
- * serialized Variant of its result, an error an {@link ErrorInfo}. The one controller it knows is
- * the job controller ({@link JobController}).
+ * The generic controller call of the stand-in.
  */
 @Path("/ekm/api/data")
 public class GenericCallResource {
@@ -41,8 +44,9 @@ public class GenericCallResource {
     public Response genericCall(@QueryParam("targetControllerName") String controller,
             @QueryParam("targetMethodName") String method, @QueryParam("SerializedVariantArgs") String args) {
         try {
-            if (!JobControllerConstants.CLASS_NAME.equals(controller))
+            if (!JobControllerConstants.CLASS_NAME.equals(controller)) {
                 throw new ClassNotFoundException(controller);
+            }
             Variant arguments = args == null ? null : Variant.deserialize(URLDecoder.decode(args, "UTF-8"));
             Variant result = jobController.invoke(method, arguments);
             return Response.ok(URLEncoder.encode(result.serialize(), "UTF-8")).build();

@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the job scheduler (RSM) behind the EKM server's
+ * com.calverel.ingress.core.ws.JobController, which runs jobs on other machines and is not rebuilt.
+ * This plain controller keeps job spaces, jobs, their logs and the calls made for them in memory
+ * and answers each call of JobControllerConstants from its arguments. A job space is a folder
+ * object in the repository under /Repository/Jobs, its path is the job space id, and its property
+ * executionId names the job last created in it. It gets a working folder under the jobs folder; its
+ * working directory is given relative to that folder, which JobFileServlet serves. A submitted job
+ * moves on one state (Queued, Running, Finished) each time its status is read. Queues and cluster
+ * configurations come from the setting jobs.properties. An unknown job space, job or call id gets
+ * an ObjectNotFoundException. Part of the EKM stand-in (see EkmStandIn).
+ */
 package com.calverel.ingress.stubs;
 
 import com.calverel.ingress.commons.LogFactory;
@@ -26,16 +38,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.logging.Log;
 
 /**
- * Stand-in for the job scheduler (RSM) behind the EKM server's
- * {@code com.calverel.ingress.core.ws.JobController}, which runs jobs on other machines and is not
- * rebuilt. This plain controller keeps job spaces, jobs, their logs and the calls made for them in
- * memory and answers each call of {@link JobControllerConstants} from its arguments. A job space is
- * a folder object in the repository under /Repository/Jobs, its path is the job space id, and its
- * property executionId names the job last created in it. It gets a working folder under the jobs
- * folder; its working directory is given relative to that folder, which {@link JobFileServlet}
- * serves. A submitted job moves on one state (Queued, Running, Finished) each time its status is
- * read. Queues and cluster configurations come from the setting {@code jobs.properties}. An
- * unknown job space, job or call id gets an {@link ObjectNotFoundException}.
+ * The job controller stand-in.
  */
 public class JobController implements JobControllerConstants {
     /** The states a submitted job goes through while its status is read. */
@@ -82,8 +85,9 @@ public class JobController implements JobControllerConstants {
             settings.load(in);
             String dir = System.getProperty("ekm.jobs.dir");
             jobsFolder = dir != null ? new File(dir) : Files.createTempDirectory("ekm-jobs").toFile();
-            if (dir == null)
+            if (dir == null) {
                 Runtime.getRuntime().addShutdownHook(new Thread(() -> FileUtils.deleteQuietly(jobsFolder)));
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -129,13 +133,15 @@ public class JobController implements JobControllerConstants {
             return json(infos);
         case METHOD_GET_QUEUES:
             String config = text(a, "clusterConfiguration");
-            if (!clusterConfigurations().contains(config))
+            if (!clusterConfigurations().contains(config)) {
                 throw new ObjectNotFoundException(config);
+            }
             return json(queues(config));
         case METHOD_GET_CONFIGURED_QUEUES:
             Map<String, Object> configured = new LinkedHashMap<>();
-            for (String name : clusterConfigurations())
+            for (String name : clusterConfigurations()) {
                 configured.put(name, queues(name));
+            }
             return json(configured);
         case METHOD_CREATE_JOB:
             JobSpace space = jobSpace(text(a, "jobSpaceId"));
@@ -166,8 +172,9 @@ public class JobController implements JobControllerConstants {
             Map<String, String> statuses = new LinkedHashMap<>();
             for (String id : ids(text(a, "jobIdList"))) {
                 job = jobs.get(id);
-                if (job == null)
+                if (job == null) {
                     throw new ObjectNotFoundException(id);
+                }
                 statuses.put(id, shallow ? job.state : advance(job));
             }
             return json(statuses);
@@ -176,22 +183,25 @@ public class JobController implements JobControllerConstants {
             String mask = text(a, "getJobLogData");
             List<Map<String, Object>> entries = new ArrayList<>();
             for (Map<String, Object> entry : job.log) {
-                if (!mask.matches("\\d+") || (((Integer) entry.get("type")) & Integer.parseInt(mask)) != 0)
+                if (!mask.matches("\\d+") || (((Integer) entry.get("type")) & Integer.parseInt(mask)) != 0) {
                     entries.add(entry);
+                }
             }
             return json(entries);
         case METHOD_ADD_LOG_MESSAGES:
             job = job(a, null);
             int type = Integer.parseInt(text(a, "msgType"));
-            for (String message : gson.fromJson(text(a, "messageList"), String[].class))
+            for (String message : gson.fromJson(text(a, "messageList"), String[].class)) {
                 log(job, type, message);
+            }
             return string(Integer.toString(job.log.size()));
         case METHOD_GET_JOBS:
             String filter = text(a, "data");
             List<Job> found = new ArrayList<>();
             for (Job j : jobs.values()) {
-                if (filter.isEmpty() || filter.equals(j.jobSpaceId) || filter.equals(j.state))
+                if (filter.isEmpty() || filter.equals(j.jobSpaceId) || filter.equals(j.state)) {
                     found.add(j);
+                }
             }
             return json(found);
         case METHOD_ABORT_JOB:
@@ -214,8 +224,9 @@ public class JobController implements JobControllerConstants {
             List<Job> matches = new ArrayList<>();
             for (Job j : jobs.values()) {
                 String key = METHOD_INQUIRE_JOB_BY_NAME.equals(method) ? j.name : j.jobType;
-                if (j.jobSpaceId.equals(spaceId) && wanted.equals(key))
+                if (j.jobSpaceId.equals(spaceId) && wanted.equals(key)) {
                     matches.add(j);
+                }
             }
             return json(matches);
         case METHOD_GET_JOB_INFORMATION:
@@ -246,8 +257,9 @@ public class JobController implements JobControllerConstants {
     private Variant createJobSpace(String jobName) {
         JobSpace space = new JobSpace();
         String name = "jobspace-" + counter.incrementAndGet();
-        if (repository.find(JOBS_PATH) == null)
+        if (repository.find(JOBS_PATH) == null) {
             repository.create(BootStrapperConstants.REPOSITORY_PATH, "Jobs", "Folder", null);
+        }
         space.id = repository.create(JOBS_PATH, name, "Folder", null).getPath();
         space.jobName = jobName;
         space.workingDirectory = "/" + name;
@@ -264,11 +276,13 @@ public class JobController implements JobControllerConstants {
     private boolean isVisible(Map<String, Variant> a) {
         List<String> paths = new ArrayList<>();
         paths.add(text(a, "clientDirectory"));
-        if (a.containsKey("associatedUncPathsForClientDirectory"))
+        if (a.containsKey("associatedUncPathsForClientDirectory")) {
             paths.addAll(a.get("associatedUncPathsForClientDirectory").getStringList());
+        }
         for (String path : paths) {
-            if (!path.isEmpty() && new File(path, text(a, "markerFileName")).isFile())
+            if (!path.isEmpty() && new File(path, text(a, "markerFileName")).isFile()) {
                 return true;
+            }
         }
         return false;
     }
@@ -279,8 +293,9 @@ public class JobController implements JobControllerConstants {
 
     private JobSpace jobSpace(String id) throws ObjectNotFoundException {
         JobSpace space = jobSpaces.get(id);
-        if (space == null)
+        if (space == null) {
             throw new ObjectNotFoundException(id);
+        }
         return space;
     }
 
@@ -288,17 +303,20 @@ public class JobController implements JobControllerConstants {
     private Job job(Map<String, Variant> a, String callId) throws ObjectNotFoundException {
         String id = text(a, "jobId");
         Job job = jobs.get(id);
-        if (job == null)
+        if (job == null) {
             throw new ObjectNotFoundException(id);
-        if (callId != null && !callId.isEmpty())
+        }
+        if (callId != null && !callId.isEmpty()) {
             calls.put(callId, id);
+        }
         return job;
     }
 
     private Job call(String callId) throws ObjectNotFoundException {
         String id = calls.remove(callId);
-        if (id == null)
+        if (id == null) {
             throw new ObjectNotFoundException(callId);
+        }
         return jobs.get(id);
     }
 
@@ -311,8 +329,9 @@ public class JobController implements JobControllerConstants {
     /** Moves a submitted job on to its next run state and returns its state. */
     private String advance(Job job) {
         int index = RUN_STATES.indexOf(job.state);
-        if (index >= 0 && index < RUN_STATES.size() - 1)
+        if (index >= 0 && index < RUN_STATES.size() - 1) {
             changeState(job, RUN_STATES.get(index + 1));
+        }
         return job.state;
     }
 
@@ -344,8 +363,9 @@ public class JobController implements JobControllerConstants {
     private static List<String> split(String list) {
         List<String> items = new ArrayList<>();
         for (String item : list.split(",")) {
-            if (!item.trim().isEmpty())
+            if (!item.trim().isEmpty()) {
                 items.add(item.trim());
+            }
         }
         return items;
     }

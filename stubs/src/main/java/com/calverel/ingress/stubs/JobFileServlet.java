@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the EKM server's file manager servlets /ekm/FileManager and /ekm/XferFileManager
+ * (the legacy form-post protocol). The protocol is the project's own AbstractFileManagerServlet and
+ * ServletServer; this subclass gives them a file manager over the jobs folder of the JobController,
+ * so that paths such as a job space's working directory ("/jobspace-1/input.dat") name files under
+ * that folder. No user authentication: the stand-in listens on this machine only. It runs no
+ * programs for its clients. Part of the EKM stand-in (see EkmStandIn).
+ */
 package com.calverel.ingress.stubs;
 
 import com.calverel.ingress.commons.fts.FileManager;
@@ -10,16 +18,12 @@ import com.calverel.ingress.commons.fts.server.http.ServletServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.Map;
 
 import javax.servlet.ServletConfig;
 
 /**
- * Stand-in for the EKM server's file manager servlets {@code /ekm/FileManager} and
- * {@code /ekm/XferFileManager} (the legacy form-post protocol). The protocol is the project's own
- * {@link AbstractFileManagerServlet} and {@link ServletServer}; this subclass gives them a file
- * manager over the jobs folder of the {@link JobController}, so that paths such as a job space's
- * working directory ("/jobspace-1/input.dat") name files under that folder. No user
- * authentication: the stand-in listens on this machine only.
+ * The file manager servlet of the job stand-in.
  */
 public class JobFileServlet extends AbstractFileManagerServlet {
     private static final long serialVersionUID = 1L;
@@ -79,8 +83,9 @@ public class JobFileServlet extends AbstractFileManagerServlet {
         @Override
         public boolean mkdir(String path) throws FileManagerException {
             File dir = new File(getActualPath(path));
-            if (!dir.mkdirs() && !dir.isDirectory())
+            if (!dir.mkdirs() && !dir.isDirectory()) {
                 throw new FileManagerException(FileManagerException.MKDIR_FAILED, path);
+            }
             return true;
         }
 
@@ -97,6 +102,15 @@ public class JobFileServlet extends AbstractFileManagerServlet {
         @Override
         public InputStream read(String path, long offset) throws FileManagerException {
             return super.read(getActualPath(path), offset);
+        }
+
+        /**
+         * The stand-in runs no programs for its clients.
+         */
+        @Override
+        public int run(String path, Map<String, String> environmentVariables)
+                throws FileManagerException {
+            throw new FileManagerException(FileManagerException.INVALID_ACTION, path);
         }
     }
 }

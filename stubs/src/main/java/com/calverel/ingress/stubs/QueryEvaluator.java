@@ -24,7 +24,6 @@ import java.util.Set;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
-import javax.xml.bind.JAXBElement;
 import javax.xml.datatype.DatatypeFactory;
 
 import org.apache.jackrabbit.util.ISO9075;
@@ -392,7 +391,7 @@ class QueryEvaluator {
             throw Repository.badRequest(IllegalArgumentException.class.getName(),
                     "Unsupported query expression: " + xml);
         }
-        Search search = (Search) (parsed instanceof JAXBElement ? ((JAXBElement<?>) parsed).getValue() : parsed);
+        Search search = (Search) parsed;
         synchronized (repository) {
             String parent = search.getParentPath() != null
                     ? DataResource.serverPath(search.getParentPath(), user) : "/";

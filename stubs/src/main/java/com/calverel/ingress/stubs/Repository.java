@@ -134,10 +134,6 @@ public class Repository {
 
     private final Map<String, Map<String, Item>> recycleBins = new HashMap<>();
 
-    private final Map<String, Map<String, Set<String>>> subscriptions = new HashMap<>();
-
-    private final List<String> downloadLog = new ArrayList<>();
-
     /**
      * Builds the repository's bootstrap folders, with the type specs read from the given JSON
      * (its "types": type name to ModelSpecData, in the field names the client reads).
@@ -523,10 +519,6 @@ public class Repository {
         }
     }
 
-    public synchronized Set<String> getRecycleBin(String user) {
-        return new HashSet<>(recycleBin(user).keySet());
-    }
-
     public synchronized Item move(String source, String destination, String user) {
         Item it = get(source);
         Item target = get(destination);
@@ -760,22 +752,11 @@ public class Repository {
 
     // ------------------------------------------------------------------ other
 
-    public synchronized void logDownload(String user, String paths) {
-        downloadLog.add(user + ": " + paths);
-    }
-
-    public synchronized List<String> getDownloadLog() {
-        return new ArrayList<>(downloadLog);
-    }
-
+    /**
+     * The stand-in keeps no subscriptions; the object must exist.
+     */
     public synchronized void subscribe(String user, String path, String type) {
         get(path);
-        subscriptions.computeIfAbsent(user, u -> new HashMap<>())
-                .computeIfAbsent(path, p -> new HashSet<>()).add(type);
-    }
-
-    public synchronized Map<String, Set<String>> getSubscriptions(String user) {
-        return subscriptions.getOrDefault(user, new HashMap<>());
     }
 
     /**

@@ -691,7 +691,8 @@ public class RestJobManager implements JobManager {
             // below, so both directions use the same encoding. UTF-8 is always supported by the
             // platform.
             map.add("SerializedVariantArgs", URLEncoder.encode(args.serialize(), "UTF-8"));
-            resp = target.queryParamsNoTemplate(map).request().get(); // NoTemplate: the %-escapes are sent encoded, not as they are
+            // NoTemplate: the %-escapes are sent encoded, not as they are.
+            resp = target.queryParamsNoTemplate(map).request().get();
             // Any status other than 200 is read as ErrorInfo and reported as a JobException whose
             // message is the method name.
             if (resp.getStatus() != 200) {

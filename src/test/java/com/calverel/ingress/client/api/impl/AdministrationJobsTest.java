@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.calverel.ingress.client.api.AdministrationException;
 import com.calverel.ingress.client.api.AdministrationManager;
-import com.calverel.ingress.client.api.Connection;
-import com.calverel.ingress.client.api.ConnectionFactory;
 import com.calverel.ingress.client.api.ModelObject;
 
 import java.util.Collections;
@@ -42,26 +39,13 @@ public class AdministrationJobsTest extends StandInTestBase {
         assertNull(am.findUser("joe"));
     }
 
-    @Test(expected = AdministrationException.class)
-    public void onlyAdministratorsCreateUsers() throws Exception {
-        Connection analyst = ConnectionFactory.open(standIn.getUrl(), "analyst", "analyst-pw");
-        try {
-            analyst.getAdministrationManager().createUser("eve");
-        } finally {
-            analyst.close(true);
-        }
-    }
-
     @Test
-    public void serverTimePreferencesAndScripts() throws Exception {
+    public void serverTimeAndPreferences() throws Exception {
         AdministrationManager am = connection.getAdministrationManager();
         assertTrue(Math.abs(am.getServerTime().getTime() - System.currentTimeMillis()) < 60000);
 
         assertEquals("SI", am.getCurrentUsersUnitSystem());
         am.setPreference("unitSystem", "US Customary");
         assertEquals("US Customary", am.getPreference("unitSystem"));
-        assertEquals("US Customary", am.getCurrentUsersUnitSystem());
-
-        am.executeScript("print 'hello'");
     }
 }

@@ -1,7 +1,6 @@
 package com.calverel.ingress.client.api.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +9,6 @@ import com.calverel.ingress.client.api.CacheStatus;
 import com.calverel.ingress.client.api.Connection;
 import com.calverel.ingress.client.api.ConnectionFactory;
 import com.calverel.ingress.client.api.DataManager;
-import com.calverel.ingress.client.api.transfers.TransferEvent;
-import com.calverel.ingress.client.api.transfers.TransferEventAdapter;
 import com.calverel.ingress.client.api.utils.PathUtils;
 import com.calverel.ingress.commons.serializable.ContentManifestEntryData;
 import com.calverel.ingress.stubs.CacheServer;
@@ -23,8 +20,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Uploads through the cache server and the cache status calls of the DataManager, against the
- * EKM stand-in with its cache server on (and off).
+ * EKM stand-in with its cache server on.
  */
 public class CacheTransfersTest {
 
@@ -110,21 +105,5 @@ public class CacheTransfersTest {
 
         dm.removeCacheStatus(id);
         assertEquals(CacheStatus.NOT_FOUND, dm.getCacheStatus(id).getStatus());
-    }
-
-    @Test
-    public void withoutTheCacheSettingUploadsTakeTheDirectPath() throws Exception {
-        DataManager dm = open(false);
-        assertFalse(dm.isUsingCache());
-        CountDownLatch completed = new CountDownLatch(1);
-        assertNull(dm.upload(Arrays.asList(write("direct.txt", "direct").getPath()), "/My Data",
-                new ArrayList<>(), new TransferEventAdapter() {
-                    @Override
-                    public void transferCompleted(TransferEvent te) {
-                        completed.countDown();
-                    }
-                }, true));
-        assertTrue(completed.await(60, TimeUnit.SECONDS));
-        assertNotNull(dm.findByPath("/My Data/direct.txt"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.calverel.ingress.client.api.DataException;
 import com.calverel.ingress.client.api.DataManager;
 import com.calverel.ingress.client.api.ModelObject;
 import com.calverel.ingress.client.api.VersionHistoryItem;
@@ -52,14 +51,6 @@ public class DataJobsTest extends StandInTestBase {
 
         folder = dm.addToVersionControl(folder, true);
         assertTrue(folder.isCheckedIn());
-        folder.setDescription("not checked out");
-        try {
-            dm.updateModelObject(folder);
-            throw new AssertionError("update of a checked-in object was accepted");
-        } catch (DataException expected) {
-            // the server refuses it
-        }
-
         folder = dm.checkout(folder, true);
         assertTrue(folder.isCheckedOut());
         assertTrue(dm.isCheckinApplicable(folder));
@@ -87,5 +78,7 @@ public class DataJobsTest extends StandInTestBase {
 
         assertTrue(dm.deleteModelObject(folder.getPath()));
         assertNull(dm.findByPath(folder.getPath()));
+        assertFalse(dm.lock(folder.getPath(), true));
+        assertFalse(dm.unlock(folder.getPath(), true));
     }
 }

@@ -12,8 +12,6 @@ import com.calverel.ingress.commons.serialization.Serializer;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-import javax.xml.bind.JAXBElement;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -45,8 +43,7 @@ public class QueryTest {
         any.addSubExpression(all);
         query.setOp(any);
 
-        Object parsed = Serializer.unmarshal(query.serialize(), Search.class);
-        Search search = (Search) (parsed instanceof JAXBElement ? ((JAXBElement<?>) parsed).getValue() : parsed);
+        Search search = Serializer.unmarshal(query.serialize(), Search.class);
 
         assertEquals("advancedSearch.property", search.getType());
         assertEquals("/Data/Shared Data", search.getParentPath());

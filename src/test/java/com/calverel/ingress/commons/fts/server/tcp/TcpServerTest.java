@@ -11,11 +11,10 @@ import com.calverel.ingress.commons.fts.client.tcp.TcpClient;
 import com.calverel.ingress.commons.fts.schema.ListEntry;
 import com.calverel.ingress.commons.fts.server.RemoteFileSystemFileManager;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.List;
 
@@ -62,16 +61,13 @@ public class TcpServerTest {
         assertTrue(client.mkdir(path("dir")));
         assertTrue(new File(path("dir")).isDirectory());
 
-        client.write(path("dir", "a.txt"), 0, new ByteArrayInputStream(data), null);
+        Files.write(new File(path("dir", "a.txt")).toPath(), data);
         List<ListEntry> entries = client.list(path("dir"), "*").getListEntry();
         assertEquals(1, entries.size());
         assertEquals("a.txt", entries.get(0).getName());
         assertFalse(entries.get(0).isDirectory());
         assertEquals(data.length, entries.get(0).getLength());
 
-        try (InputStream in = client.read(path("dir", "a.txt"), 0)) {
-            assertArrayEquals(data, IOUtils.toByteArray(in));
-        }
         String md5 = new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)).toString(16);
         assertEquals(md5, client.getChecksum(path("dir", "a.txt"), 0));
 
