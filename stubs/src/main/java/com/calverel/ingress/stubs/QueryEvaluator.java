@@ -384,14 +384,13 @@ class QueryEvaluator {
      * when none is given).
      */
     List<Repository.Item> search(String xml, String user) {
-        Object parsed;
+        Search search;
         try {
-            parsed = Serializer.unmarshal(xml, Search.class);
+            search = Serializer.unmarshal(xml, Search.class);
         } catch (SerializationException | RuntimeException e) {
             throw Repository.badRequest(IllegalArgumentException.class.getName(),
                     "Unsupported query expression: " + xml);
         }
-        Search search = (Search) parsed;
         synchronized (repository) {
             String parent = search.getParentPath() != null
                     ? DataResource.serverPath(search.getParentPath(), user) : "/";

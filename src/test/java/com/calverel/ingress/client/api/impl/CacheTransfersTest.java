@@ -39,10 +39,8 @@ public class CacheTransfersTest {
 
     private Connection connection;
 
-    private DataManager open(boolean cache) throws Exception {
-        if (cache) {
-            System.setProperty("ekm.cache.port", "0");
-        }
+    private DataManager open() throws Exception {
+        System.setProperty("ekm.cache.port", "0");
         standIn = EkmStandIn.start(0);
         connection = ConnectionFactory.open(standIn.getUrl(), "ekmadmin", "<password>");
         return connection.getDataManager();
@@ -75,7 +73,7 @@ public class CacheTransfersTest {
 
     @Test
     public void cachedUploadEndsInTheRepositoryAndItsStatusReportsCompletion() throws Exception {
-        DataManager dm = open(true);
+        DataManager dm = open();
         assertTrue(dm.isUsingCache());
         File source = write("cached.txt", "bytes staged to the cache\n");
         String id = dm.upload(Arrays.asList(source.getPath()), "/My Data", new ArrayList<>(),
@@ -92,7 +90,7 @@ public class CacheTransfersTest {
 
     @Test
     public void totalBytesCachedCountsTheStagedFileAndRemovedStatusIsGone() throws Exception {
-        DataManager dm = open(true);
+        DataManager dm = open();
         File source = write("counted.bin", "twenty-two bytes here");
         String id = dm.upload(Arrays.asList(source.getPath()), "/My Data", new ArrayList<>(),
                 null, true);
