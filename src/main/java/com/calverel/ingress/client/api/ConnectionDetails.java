@@ -384,6 +384,7 @@ public class ConnectionDetails {
      */
     public void setCacheServer(String cacheServer) {
         this.cacheServer = cacheServer;
+        this.cacheServerUrl = null;
     }
 
     /**
@@ -393,6 +394,7 @@ public class ConnectionDetails {
      */
     public void setCacheServerPort(int cacheServerPort) {
         this.cacheServerPort = cacheServerPort;
+        this.cacheServerUrl = null;
     }
 
     /**
@@ -402,6 +404,7 @@ public class ConnectionDetails {
      */
     public void setCacheServerProtocol(String cacheServerProtocol) {
         this.cacheServerProtocol = cacheServerProtocol;
+        this.cacheServerUrl = null;
     }
 
     /**
