@@ -31,8 +31,9 @@ public class InvalidWorkspaceException extends ConnectionException {
 
     @Override
     public String getMessage() {
-        // Returns only the server message, with no fallback. The result is null when ErrorInfo
-        // carried no message, and EkmException's composed text is never used.
-        return getServerErrorMessage();
+        // Returns the server message. When ErrorInfo carried no message, EkmException's
+        // composed text is used instead.
+        final String serverMessage = getServerErrorMessage();
+        return serverMessage != null ? serverMessage : super.getMessage();
     }
 }
