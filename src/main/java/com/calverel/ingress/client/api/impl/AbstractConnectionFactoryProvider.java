@@ -1,6 +1,7 @@
 package com.calverel.ingress.client.api.impl;
 
 import com.calverel.ingress.client.api.Connection;
+import com.calverel.ingress.commons.LogFactory;
 
 import java.io.IOException;
 import java.net.URL;
@@ -18,7 +19,7 @@ public abstract class AbstractConnectionFactoryProvider
 
   private Throwable lastConnectionError = null;
 
-  protected Log log;
+  protected Log log = LogFactory.getLogger(getClass());
 
   protected AbstractConnectionFactoryProvider()
   {
