@@ -29,7 +29,7 @@ import org.jboss.resteasy.specimpl.MultivaluedMapImpl;
 /**
  * Every call builds a target from the connection's host plus a fixed path and closes the response
  * in a finally block. Transport and entity-reading failures (ProcessingException) are wrapped in
- * the method's own exception type. Most methods are synchronized; the preference methods are not.
+ * the method's own exception type. Most methods are synchronized, including the preference methods.
  */
 public class RestAdminManager
   implements AdministrationManager
@@ -447,7 +447,7 @@ public class RestAdminManager
    * is absent or maps to null, and the answer is then cached.
    */
   @Override
-  public String getPreference(String key)
+  public synchronized String getPreference(String key)
     throws AdministrationException
   {
     String value = getPreferences().get(key);
@@ -488,7 +488,7 @@ public class RestAdminManager
    * The returned map is the cache itself, not a copy.
    */
   @Override
-  public Map<String, String> getPreferences()
+  public synchronized Map<String, String> getPreferences()
     throws AdministrationException
   {
     if (prefsCache == null)
@@ -674,8 +674,8 @@ public class RestAdminManager
    * Preference failures are reported with reason MEMBER_NOT_FOUND and the current username.
    */
   @Override
-  public void setPreference(String key,
-                            String value)
+  public synchronized void setPreference(String key,
+                                         String value)
     throws AdministrationException
   {
     ResteasyWebTarget cl = client.target(host
@@ -710,7 +710,7 @@ public class RestAdminManager
   }
 
   @Override
-  public void setPreferences(Map<String, String> p)
+  public synchronized void setPreferences(Map<String, String> p)
     throws AdministrationException
   {
     ResteasyWebTarget cl = client.target(host
