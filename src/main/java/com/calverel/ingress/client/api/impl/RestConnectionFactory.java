@@ -231,11 +231,14 @@ public final class RestConnectionFactory extends AbstractConnectionFactoryProvid
         Connection conn = null;
         try {
             conn = loadSavedConnection(connectionName);
+            if (conn == null) {
+                conn = getConnection(connectionName);
+            }
         } catch (final IOException e) {
             setLastConnectionError(e);
             throw new ConnectionException(ConnectionException.Reason.OPEN_FAILED, e);
         }
-        if (!conn.isOpen()) {
+        if (conn != null && !conn.isOpen()) {
             final Credentials creds = new Credentials();
             creds.setCloseExistingSession(false);
             creds.setToken(token);
@@ -248,7 +251,7 @@ public final class RestConnectionFactory extends AbstractConnectionFactoryProvid
                 setLastConnectionError(cex);
                 throw cex;
             }
-        } else {
+        } else if (conn != null) {
             ((RestConnectionImpl) conn).registerClient();
         }
         return conn;
