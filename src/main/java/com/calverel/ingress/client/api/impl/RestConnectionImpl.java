@@ -105,7 +105,7 @@ public class RestConnectionImpl implements Connection {
      * "JSESSIONID=abc; Path=/" yields "abc", but a bare "JSESSIONID=abc" does not match, and the
      * stored id is left unchanged.
      */
-    private static final Pattern JSESSIONID_PATTERN = Pattern.compile("JSESSIONID=(.+);.");
+    private static final Pattern JSESSIONID_PATTERN = Pattern.compile("JSESSIONID=([^;]+);.");
 
     private String host;
 
@@ -826,6 +826,7 @@ public class RestConnectionImpl implements Connection {
             if (response.getStatus() != 200) {
                 ErrorInfo ei = response.readEntity(ErrorInfo.class);
                 log.warn("Error getting workspace config: " + ei.getMessage());
+                return doc;
             }
             String config = response.readEntity(String.class);
             ByteArrayInputStream is = new ByteArrayInputStream(config.getBytes());
@@ -934,8 +935,9 @@ public class RestConnectionImpl implements Connection {
             if (response.getStatus() != 200) {
                 ErrorInfo ei = response.readEntity(ErrorInfo.class);
                 log.warn("Error getting server version: " + ei.getMessage());
+            } else {
+                version = response.readEntity(String.class);
             }
-            version = response.readEntity(String.class);
         } catch (ProcessingException pex) {
             Throwable cause = pex.getCause();
             if (cause != null && cause instanceof ConnectException) {
