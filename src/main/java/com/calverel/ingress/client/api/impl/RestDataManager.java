@@ -1128,12 +1128,12 @@ public class RestDataManager implements DataManager
                 + "/ekm/api/data/getModelSpecs");
         Response response = null;
 
-        // specs is assigned before the request is sent. If the request fails, the empty or partly
-        // filled map stays in place. Later calls then return it without another request until
+        // specs is assigned only after the request succeeds. If the request fails, it stays null
+        // and the next call tries again. Later calls return it without another request until
         // clearSpecCache sets it back to null.
         if (specs == null)
         {
-            specs = new HashMap<String, ModelSpec>();
+            Map<String, ModelSpec> loaded = new HashMap<String, ModelSpec>();
             try
             {
                 response = target.request().get();
@@ -1153,8 +1153,9 @@ public class RestDataManager implements DataManager
                 for (Entry<String, ModelSpecData> e : serializedSpecs.entrySet())
                 {
                     RestModelSpec entry = new RestModelSpec(e.getValue());
-                    specs.put(e.getKey(), entry);
+                    loaded.put(e.getKey(), entry);
                 }
+                specs = loaded;
             }
             catch (ProcessingException e)
             {
@@ -3331,28 +3332,41 @@ public class RestDataManager implements DataManager
      */
     private ModelSpec getSpecFromTypeName(String typeName)
     {
-        // On a miss the shared cache is emptied and refilled from getModelSpecs. Once
-        // getModelSpecs has loaded, it answers from its per-instance map. A type name the server
-        // does not define therefore causes a clear and copy on every lookup, but no new request. A
-        // DataException is swallowed and the lookup returns null, which the super type walk treats
-        // as "no super types".
-        if (!SPEC_CACHE.containsKey(typeName))
+        // On a miss the shared cache is emptied and refilled from getModelSpecs once they load.
+        // Once getModelSpecs has loaded, it answers from its per-instance map. A type name the
+        // server does not define therefore causes a clear and copy on every lookup, but no new
+        // request. A DataException is logged and the lookup returns null, which the super type
+        // walk treats as "no super types".
+        boolean cached;
+        synchronized (SPEC_CACHE)
         {
-            SPEC_CACHE.clear();
+            cached = SPEC_CACHE.containsKey(typeName);
+        }
+        if (!cached)
+        {
             Map<String, ModelSpec> specs = new HashMap<String, ModelSpec>();
             try
             {
                 specs = getModelSpecs();
-                for (Entry<String, ModelSpec> entry : specs.entrySet())
+                synchronized (SPEC_CACHE)
                 {
-                    SPEC_CACHE.put(entry.getKey(), entry.getValue());
+                    SPEC_CACHE.clear();
+                    for (Entry<String, ModelSpec> entry : specs.entrySet())
+                    {
+                        SPEC_CACHE.put(entry.getKey(), entry.getValue());
+                    }
                 }
             }
             catch (DataException e)
-            {}
+            {
+                log.warn("Unable to load model specifications for type: " + typeName, e);
+            }
         }
 
-        return SPEC_CACHE.get(typeName);
+        synchronized (SPEC_CACHE)
+        {
+            return SPEC_CACHE.get(typeName);
+        }
     }
 
     /**
