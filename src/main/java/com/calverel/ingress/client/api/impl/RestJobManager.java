@@ -610,7 +610,7 @@ public class RestJobManager implements JobManager {
         nvList.put("msgType", vf.createVariant(msgType));
         nvList.put("messageList", vf.createVariant(messageList));
         Variant varResp = invoke("addLogMessages", vf.createVariant(nvList));
-        return varResp.getString();
+        return null != varResp ? varResp.getString() : "";
     }
 
     /**
@@ -654,8 +654,8 @@ public class RestJobManager implements JobManager {
         nvList.put("jobSpaceId", vf.createVariant(jobSpaceId));
         Variant varResp = invoke("getWorkingDirFromJobSpaceId", vf.createVariant(nvList));
 
-        // The result is not checked for null. Callers treat an empty string as "not found".
-        return varResp.getString();
+        // A null result becomes an empty string. Callers treat an empty string as "not found".
+        return null != varResp ? varResp.getString() : "";
     }
 
     /**
