@@ -128,11 +128,13 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
 	public CheckinStatus getCheckinStatus() {
 		// A comma-separated policy keeps only the part after the first ", ". For example, "x,
 		// lockingEnabled" becomes "lockingEnabled".
-		String policy = getProperty("checkinPolicy").getString();
+		Variant policyProperty = getProperty("checkinPolicy");
+		String policy = (policyProperty != null) ? policyProperty.getString() : "";
 		if (policy.indexOf(",") > 0)
 			policy = policy.split(", ")[1];
-		String checkedOutBy = getProperty("checkedOutBy")
-				.getString();
+		Variant checkedOutProperty = getProperty("checkedOutBy");
+		String checkedOutBy = (checkedOutProperty != null) ? checkedOutProperty
+				.getString() : "";
 		return getCheckinStatus(policy, checkedOutBy);
 	}
 
@@ -202,8 +204,8 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
 
 	@Override
 	public String getDescription() {
-		getProperties();
-		return properties.get("description").getString();
+		Variant v = getProperties().get("description");
+		return (v != null) ? v.getString() : null;
 	}
 
 	@Override
@@ -396,6 +398,9 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
 	@Override
 	public void removeProperty(String name) {
 		// Only names registered as dynamic properties are removed, so built-in properties stay.
+		if (dynamicProperties == null) {
+			initializeDynamicProperties(true);
+		}
 		if (dynamicProperties.get(name) != null) {
 			getProperties().remove(name);
 			dynamicProperties.remove(name);
@@ -428,6 +433,9 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
 		// Validation runs before either map changes, so an invalid name leaves both untouched. The
 		// dynamic map records the category for each name.
 		NameValidator.validateItemName(name, true);
+		if (dynamicProperties == null) {
+			initializeDynamicProperties(true);
+		}
 		((Map<String,String>)dynamicProperties).put(name, category);
 		getProperties().put(name, v);
 	}
@@ -544,6 +552,7 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
         		this.dynamicPropertiesMap = ((RestModelObject)initObj).dynamicPropertiesMap;
         		initializeDynamicProperties(false);
 			} catch (EkmException e) {
+				throw new IllegalStateException(e);
 
 			}
         } else if (dynamicProperties != null) {
@@ -577,6 +586,7 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
         		this.propertiesMap = ((RestModelObject)initObj).propertiesMap;
         		initializeProperties(false);
 			} catch (EkmException e) {
+				throw new IllegalStateException(e);
 
 			}
         } else if (properties != null) {
