@@ -48,6 +48,9 @@ class RestModelSpec extends ModelSpecData implements ModelSpec {
 	@Override
 	public Set<String> getProperties() {
 		Set<String> results = new HashSet<>();
+		if (getPropertySpecsDataMap() == null) {
+			return results;
+		}
 		for (PropertySpecDataMapEntry entry: getPropertySpecsDataMap().getEntries()) {
 			results.add(entry.getKey());
 		}
