@@ -75,12 +75,13 @@ class TransferMonitorImpl extends TransferMonitor implements JobListener {
      */
     public void cancelTransfer() {
         // The transfer is assigned only by startTransfer, so this must not run before it. An
-        // IngressException from cancel is swallowed, and the caller gets no signal that cancelling
+        // IngressException from cancel is rethrown unchecked, so the caller learns that cancelling
         // failed.
         try {
             transfer.cancel();
         } catch (IngressException e) {
-            // nothing to do yet.
+            log.error("Cancelling the transfer failed", e);
+            throw new IllegalStateException("Cancelling the transfer failed", e);
         }
     }
 
@@ -245,7 +246,7 @@ class TransferMonitorImpl extends TransferMonitor implements JobListener {
 
     /**
      * Jobs run one at a time, because each is joined before the next starts. An interrupt while
-     * waiting is printed, and the loop goes on with the next job.
+     * waiting restores the interrupt flag, and no further jobs are started.
      */
     public void startJobs(Collection<Job> jobs) {
         for (Job job : jobs) {
@@ -254,7 +255,8 @@ class TransferMonitorImpl extends TransferMonitor implements JobListener {
             try {
                 job.join();
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
