@@ -107,10 +107,9 @@ public class ContentManifest extends ContentManifestData implements
         StringBuffer result = new StringBuffer();
 
         for (ContentManifestEntryData data: getEntries()){
-            // Every entry must be a ContentManifestEntry here, or the cast throws
-            // ClassCastException.
+            // Entries may be ContentManifestEntry instances or plain unmarshalled data objects.
             result.append(
-                ((ContentManifestEntry) data).toString());
+                data.getContent());
             result.append("\n");
         }
 
