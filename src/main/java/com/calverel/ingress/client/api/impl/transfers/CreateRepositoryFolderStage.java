@@ -80,8 +80,10 @@ public class CreateRepositoryFolderStage extends Stage {
      */
     public Map<String, ContentManifestEntry> getFolders() {
         // Create an empty object if necessary
-        if (folders == null)
+        if (folders == null) {
+            index = new ArrayList<>();
             folders = new HashMap<>();
+        }
         return folders;
     }
 
