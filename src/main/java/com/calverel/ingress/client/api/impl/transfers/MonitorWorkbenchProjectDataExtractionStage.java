@@ -45,7 +45,9 @@ public class MonitorWorkbenchProjectDataExtractionStage extends Stage {
                         pollCheckCount++;
                         try {
                             Thread.sleep(1000);
-                        } catch (Exception e) {
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     } while (pollCheckCount <= 3 && !(dm.isDataExtractionPending(node2)));
                 }
