@@ -131,6 +131,10 @@ public class PollCacheStatusStage extends Stage {
             if (response != null) {
                 responseVar = Variant.deserialize(response);
             }
+            if (responseVar == null) {
+                throw new StagedTransferException(
+                        "No status returned by the cache for job " + cacheJobId);
+            }
             String rawXML = responseVar.getString();
             JobEventData jobEventData = (JobEventData) Serializer.unmarshal(rawXML,
                     JobEventData.class);
