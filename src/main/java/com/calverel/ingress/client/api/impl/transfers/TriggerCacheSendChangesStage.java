@@ -45,9 +45,10 @@ public class TriggerCacheSendChangesStage extends TriggerCacheStage {
     @Override
     protected void executeStage() throws Exception {
         // With no manifest entries and no projects it returns without a cache job id, so polling
-        // is skipped. A deletes-only change set also returns here.
+        // is skipped. A change set with deletes is still sent.
         if (manifestEntries.isEmpty()
-                && !transferData.hasProjects()) {
+                && !transferData.hasProjects()
+                && (deletes == null || deletes.isEmpty())) {
             return;
         }
         Map<String, Variant> root = new HashMap<String, Variant>();
