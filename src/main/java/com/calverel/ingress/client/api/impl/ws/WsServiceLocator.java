@@ -5,6 +5,7 @@ import com.calverel.ingress.commons.net.ssl.TrustModifier;
 import com.calverel.ingress.commons.ws.WsClientUtils;
 import com.calverel.ingress.core.ws.Ingress;
 import com.calverel.ingress.core.ws.cache.Cache;
+import com.sun.xml.ws.developer.JAXWSProperties;
 import com.sun.xml.ws.developer.StreamingAttachmentFeature;
 
 import java.net.MalformedURLException;
@@ -14,8 +15,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.xml.namespace.QName;
 import javax.xml.ws.Binding;
@@ -165,22 +168,41 @@ public class WsServiceLocator {
 			throw IngressRuntimeException.create(ex);
 		}
 
+		SSLSocketFactory trustingFactory = null;
+		HostnameVerifier trustingVerifier = null;
+		SSLSocketFactory previousFactory = null;
+		HostnameVerifier previousVerifier = null;
 		if (TrustModifier.EKM_TRUSTED_SERVERS.contains(url.getHost().toLowerCase())
                 && url.getProtocol().toLowerCase().equals("https")) {
             try {
                 SSLContext sc = SSLContext.getInstance("TLS");
                 sc.init(null, new TrustManager[] { new TrustModifier.AlwaysTrustManager() }, null);
-                HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-                HttpsURLConnection.setDefaultHostnameVerifier(new TrustModifier.TrustingHostnameVerifier());
+                trustingFactory = sc.getSocketFactory();
+                trustingVerifier = new TrustModifier.TrustingHostnameVerifier();
+                previousFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+                previousVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+                HttpsURLConnection.setDefaultSSLSocketFactory(trustingFactory);
+                HttpsURLConnection.setDefaultHostnameVerifier(trustingVerifier);
             } catch (Exception ex) {
                 
             }
         }
-		Service service = Service.create(url, INGRESS_SERVICE_QNAME);
-		ci = (Ingress) service.getPort(Ingress.class,
-				new MTOMFeature(),
-				new StreamingAttachmentFeature(
-						System.getProperty("java.io.tmpdir"), true, 1024 * 1024));
+		try {
+			Service service = Service.create(url, INGRESS_SERVICE_QNAME);
+			ci = (Ingress) service.getPort(Ingress.class,
+					new MTOMFeature(),
+					new StreamingAttachmentFeature(
+							System.getProperty("java.io.tmpdir"), true, 1024 * 1024));
+		} finally {
+			if (previousFactory != null) {
+				HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory);
+				HttpsURLConnection.setDefaultHostnameVerifier(previousVerifier);
+			}
+		}
+		if (trustingFactory != null) {
+			((BindingProvider) ci).getRequestContext().put(JAXWSProperties.SSL_SOCKET_FACTORY, trustingFactory);
+			((BindingProvider) ci).getRequestContext().put(JAXWSProperties.HOSTNAME_VERIFIER, trustingVerifier);
+		}
 
 		((BindingProvider) ci).getRequestContext().put(
 				"javax.xml.ws.session.maintain", true);
