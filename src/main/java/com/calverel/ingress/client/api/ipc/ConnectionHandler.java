@@ -26,6 +26,7 @@ public class ConnectionHandler {
 		boolean returnConnectionName = false;
 		if (connectionName != null) {
 			Connection connection = Connections.getConnection(connectionName);
+			String registeredName = connectionName;
 			if (connection != null) {
 				if (!save) {
 					// just close and return
@@ -41,7 +42,7 @@ public class ConnectionHandler {
 				}
 				result = true;
 				if (!connection.isOpen()) {
-					Connections.removeConnection(connectionName);
+					Connections.removeConnection(registeredName);
 				}
 			}
 		}
