@@ -289,14 +289,16 @@ public class DataManagerHandler {
             dataManager.download(objects, directory, recursive, setWritable, monitor);
             // The transfer reports through the monitor, and this wait holds the reply until the
             // monitor releases the semaphore. RESULT true is therefore sent only after the
-            // transfer has ended, or after the wait was interrupted.
+            // transfer has ended.
             try {
                 semaphore.waitFor();
             } catch (InterruptedException ie) {
-                // do nothing...nothing to wait for
+                // keep the interrupt status; the transfer was not seen to end
+                Thread.currentThread().interrupt();
+                map.put(RESULT, false);
+                return map;
             }
-            // This line is also reached when the wait above was interrupted. The interruption is
-            // swallowed and the reply still says true.
+            // This line is reached only when the wait above completed.
             map.put(RESULT, true);
         } catch (ConnectionException ce) {
             map = ExceptionSerializer.serializeConnectionException(ce);
