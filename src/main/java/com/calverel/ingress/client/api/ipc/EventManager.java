@@ -7,6 +7,7 @@ import com.calverel.ingress.commons.LogFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,7 +35,7 @@ public class EventManager {
 	 * Caches the JAXBContext, keyed by the schema package name, so marshal and unmarshal share it
 	 * instead of building a new one per call.
 	 */
-	private static Map<String, JAXBContext> CONTEXT_MAP = new HashMap<String, JAXBContext>();
+	private static Map<String, JAXBContext> CONTEXT_MAP = new ConcurrentHashMap<String, JAXBContext>();
 	private final static String EVENT_MANAGER = "Event Manager";
 	private static Map<String, LinkedTransferQueue<ConnectorEvent>> eventQueues = new ConcurrentHashMap<String, LinkedTransferQueue<ConnectorEvent>>();
 	private static ObjectFactory of = new ObjectFactory();
@@ -55,6 +56,7 @@ public class EventManager {
 					result = EventManager.marshal(event);
 				}
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 		return result;
@@ -123,7 +125,7 @@ public class EventManager {
 
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		marshaller.marshal(element, os);
-		return new String(os.toByteArray());
+		return new String(os.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	public static ConnectorEvent unmarshal(String content) throws JAXBException {
