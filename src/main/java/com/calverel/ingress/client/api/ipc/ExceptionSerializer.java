@@ -70,7 +70,7 @@ class ExceptionSerializer {
 		}
 		if (rootCause != null) {
 			map.put(ROOT_CAUSE, rootCause.getClass().getName());
-			StringBuffer message = new StringBuffer(rootCause.getMessage());
+			StringBuffer message = new StringBuffer(String.valueOf(rootCause.getMessage()));
 			// Unlike serializeException, this replaces the top-level message with the root cause's
 			// message instead of appending to it.
 			map.put(MESSAGE, message.toString());
@@ -119,7 +119,7 @@ class ExceptionSerializer {
 			map.put(ROOT_CAUSE, rootCause.getClass().getName());
 			// The message becomes "<message>\n<cause message>". For example, "Open failed" with
 			// cause "file missing" gives "Open failed\nfile missing".
-			StringBuffer message = new StringBuffer(map.remove(MESSAGE).toString());
+			StringBuffer message = new StringBuffer(String.valueOf(map.remove(MESSAGE)));
 			message.append("\n").append(rootCause.getMessage());
 			map.put(MESSAGE, message.toString());
 		}
