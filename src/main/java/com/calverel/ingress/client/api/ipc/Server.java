@@ -382,6 +382,7 @@ public class Server {
 
       portFile = getPortFile();
       outStream = new FileOutputStream(portFile);
+      try {
       if (portFile.exists()) {
          outStream.getChannel().truncate(0); // Clear out the text.
       }
@@ -389,9 +390,11 @@ public class Server {
 		outStream.write(portStr.getBytes());
 		outStream.flush();
       log.debug("Port file written: " + portFile + " : " + portStr);
-
+      }
+      finally {
       if (outStream != null) {
          IOUtils.closeQuietly(outStream);
+      }
       }
 	}
 
