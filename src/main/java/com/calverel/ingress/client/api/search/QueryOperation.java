@@ -41,7 +41,10 @@ public class QueryOperation {
      * @param sub New {@link QueryOperation}
      */
     public void addSubExpression(QueryOperation sub) {
-        getSubExpressions().add(sub);
+        if (subExpressions == null) {
+            subExpressions = new ArrayList<QueryOperation>();
+        }
+        subExpressions.add(sub);
     }
 
     /**
@@ -80,9 +83,9 @@ public class QueryOperation {
      * @return Subexpression {@link QueryOperation} instance.
      */
     public List<QueryOperation> getSubExpressions() {
-        // The list is created only while allowSubExpressionSearch is true. With the flag off and
-        // no list set, this returns null and addSubExpression throws NullPointerException, so set
-        // the flag before adding sub-expressions.
+        // The list is created here only while allowSubExpressionSearch is true. With the flag off
+        // and no list set, this returns null; addSubExpression creates the list itself when
+        // needed.
         if (subExpressions == null && allowSubExpressionSearch) {
             subExpressions = new ArrayList<QueryOperation>();
         }
