@@ -45,12 +45,13 @@ public abstract class RepositorySearch extends Search<RepositorySearchResult> {
             query = getQuery();
             log.debug(query);
             try {
-                // On DataException the iterator is not replaced, so the previous results stay in
-                // place.
+                // On DataException the iterator is replaced by an empty one, so no previous results
+                // remain.
                 result = findByQuery(query);
                 setIterator(createIterator(result));
             } catch (DataException e) {
                 log.error("Search execution failed", e);
+                setIterator(new RepositorySearchResultIterator());
             }
         } else {
             query = this.advancedSearchUserInput;
@@ -60,6 +61,7 @@ public abstract class RepositorySearch extends Search<RepositorySearchResult> {
                 setIterator(createIterator(result));
             } catch (DataException e) {
                 log.error("Search execution failed", e);
+                setIterator(new RepositorySearchResultIterator());
             }
         }
         // Runs after success and failure alike, so listeners are notified even when the search
