@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * This class is to be used as JVM wide Proxy manager.
@@ -24,7 +25,7 @@ public class HttpProxySelector extends ProxySelector {
    * Keyed by socket address, so adding the same host and port again replaces the entry and resets
    * its failure count.
    */
-  private Map<SocketAddress, InnerProxy> proxies = new HashMap<SocketAddress, InnerProxy>();
+  private Map<SocketAddress, InnerProxy> proxies = new ConcurrentHashMap<SocketAddress, InnerProxy>();
   private ProxySelector jvmSelector;
   
   /**
@@ -152,7 +153,7 @@ public class HttpProxySelector extends ProxySelector {
        * 
        * @return the number of times this proxy has failed.
        */
-      int failed() {
+      synchronized int failed() {
           // Pre-increment, so the first failure returns 1.
           return ++failedCount;
       }
