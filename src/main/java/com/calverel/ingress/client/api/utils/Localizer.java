@@ -6,6 +6,7 @@ import com.calverel.ingress.commons.utils.MessageUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -146,7 +147,7 @@ public class Localizer {
         // Ignore and keep trying with new packages if available
       }
       // Lookup stops at the first non-null result that differs from the key itself.
-      if (msg != null && !msg.equals(key)) break;
+      if (msg != null && !msg.equals(key) && !msg.equals("???" + key + "???")) break;
     }
     return msg;
   }
@@ -161,9 +162,14 @@ public class Localizer {
     // Computed once from the instance made by getInstance and then cached, so later addPackage
     // calls do not change it. The JVM default locale is added when missing.
     if (supportedLocales == null) {
+      supportedLocales = new ArrayList<>();
       for (String messagesPath : localizer.packages) {
         messagesPath = messagesPath + ".messages";
-        supportedLocales = MessageUtils.getSupportedLocales(messagesPath);
+        for (Locale l : MessageUtils.getSupportedLocales(messagesPath)) {
+          if (!supportedLocales.contains(l)) {
+            supportedLocales.add(l);
+          }
+        }
         if (!supportedLocales.contains(Locale.getDefault())) {
           supportedLocales.add(Locale.getDefault());
         }
@@ -234,13 +240,14 @@ public class Localizer {
     // The file is read as a Properties file, and only the "lang" key is used.
     if (langFile != null && langFile.exists()) {
       Properties props = new Properties();
-      try {
-        props.load(new FileInputStream(langFile));
+      try (FileInputStream in = new FileInputStream(langFile)) {
+        props.load(in);
         String lang = (String) props.get("lang");
         if (lang != null) {
           // dan-DK --> dan_DK
           lang = lang.replaceAll("-", "_");
-          calverelLocale = new Locale(lang);
+          String[] parts = lang.split("_", 2);
+          calverelLocale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
         }
       } catch (IOException e) {
       }
@@ -251,6 +258,9 @@ public class Localizer {
       } else {
         calverelLocale = aLocale;
       }
+    }
+    if (calverelLocale == null) {
+      calverelLocale = aLocale != null ? aLocale : Locale.getDefault();
     }
     return calverelLocale;
   }
