@@ -67,11 +67,11 @@ public class Platform {
       }
       String str = out.toString();
       // Empty output, or output containing the word "which", counts as not found. Otherwise the
-      // text before the first occurrence of the name is kept: "/usr/bin/java\n" for "java" gives
+      // text before the last occurrence of the name is kept: "/usr/bin/java\n" for "java" gives
       // "/usr/bin/", a directory with its trailing separator.
       if (str.length() > 0 && str.indexOf(WHICH)<0) {
         // The executable was found.
-        path = str.substring(0, str.indexOf(executable));// file/location of the executable
+        path = str.substring(0, str.lastIndexOf(executable));// file/location of the executable
       }
     } finally {
       if (is != null) {
