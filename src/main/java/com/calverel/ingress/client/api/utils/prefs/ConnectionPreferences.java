@@ -72,7 +72,7 @@ public class ConnectionPreferences extends PreferencesGroup {
 				if (connectionKey.equals(keys[i])) {
 					Preferences connNode = connectionPrefs.node(keys[i]);
 					byte[] connPass = connNode.getByteArray(EKM_PASSWORD, null);
-					password = connPass == null ? getPreference(EKM_PASSWORD)
+					password = connPass == null ? null
 							: new Preference(EKM_PASSWORD, Type.BYTE_ARRAY, decrypt(connPass));
 					break;
 				}
@@ -99,7 +99,7 @@ public class ConnectionPreferences extends PreferencesGroup {
 				if (connectionKey.equals(keys[i])) {
 					Preferences connNode = connectionPrefs.node(keys[i]);
 					String connUsername = connNode.get(EKM_USERNAME, null);
-					username = connUsername == null ? getPreference(EKM_USERNAME)
+					username = connUsername == null ? null
 							: new Preference(EKM_USERNAME, Type.STRING, connUsername);
 					break;
 				}
