@@ -374,7 +374,7 @@ public abstract class PreferencesGroup {
 		Preference currentPref = null;
 
 		if (value == null) {// remove from store if no value
-			prefs.remove(name);
+			(usePrefs != null ? usePrefs : prefs).remove(name);
 			return;
 		}
 
