@@ -51,8 +51,7 @@ public class Log4JConfiguration extends LogConfiguration {
 		// Load properties from the file named by the system property.
 		if(System.getProperty(Log4JConfiguration.EKM_LOG4J_PROPS_PROPERTY) != null) {
 			File propsFile = new File(System.getProperty(Log4JConfiguration.EKM_LOG4J_PROPS_PROPERTY));
-			try {
-				FileInputStream fis = new FileInputStream(propsFile);
+			try (FileInputStream fis = new FileInputStream(propsFile)) {
 				defaultConfig.load(fis);
 				builtin = false;
 			}
