@@ -59,7 +59,7 @@ public class LogFactory {
 	 * @param clazz the class to log for
 	 * @return the logger for the class
 	 */
-	public static Log getLogger(Class<?> clazz) {
+	public static synchronized Log getLogger(Class<?> clazz) {
 		Log log = cache.get(clazz);
 		if (log == null) {
 			// On a cache miss commons-logging supplies the Log, which is then reused for every
