@@ -80,7 +80,7 @@ public class BoundedStack<T> extends Stack<T> {
      * @return  the <code>item</code> argument or null if the
      *          stack is full.
 	 */
-	public T push(T item) {
+	public synchronized T push(T item) {
 		// A full stack drops the new item and returns null; nothing already stacked is removed. A
 		// max of zero or less rejects every push.
 		if (size() >= max) {
