@@ -41,8 +41,8 @@ public class ThreadEvent {
 	 */
 	public void waitFor() throws InterruptedException {
 		// Returns at once if already signaled; otherwise blocks until notified.
-		if (!isSet()) {
-			synchronized (this) {
+		synchronized (this) {
+			while (!set) {
 				this.wait();
 			}
 		}
