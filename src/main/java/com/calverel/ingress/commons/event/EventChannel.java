@@ -75,7 +75,7 @@ public class EventChannel extends Thread {
 		// Called from the constructor, before subclass fields are initialised, so an override must
 		// not rely on its own subclass state.
 		this.eventQueue = getEventQueue();
-		// The no-argument getSubjects supplies a new HashMap.
+		// The no-argument getSubjects supplies a new ConcurrentHashMap.
 		this.subjects = getSubjects();
 
 		// add a subject for this channel
@@ -246,7 +246,7 @@ public class EventChannel extends Thread {
 	 * @return the subject map
 	 */
 	protected Map<String, EventSubject> getSubjects() {
-		return getSubjects(new HashMap<String, EventSubject>());
+		return getSubjects(new ConcurrentHashMap<String, EventSubject>());
 	}
 
 	/**
