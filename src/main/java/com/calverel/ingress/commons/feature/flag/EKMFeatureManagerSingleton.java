@@ -20,7 +20,7 @@ public class EKMFeatureManagerSingleton
 	 * Builds the manager from EKMFeatureConfiguration on the first call and returns that same
 	 * instance on later calls.
 	 */
-	public static FeatureManager getFeatureManager()
+	public static synchronized FeatureManager getFeatureManager()
 	{
 		if (featureManager == null)
 		{
