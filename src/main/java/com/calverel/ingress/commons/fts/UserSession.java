@@ -75,9 +75,11 @@ public class UserSession
 
         UserSession b = (UserSession)objectB;
 
-        // Only keys present in this session's loginInfo are compared, so extra keys in b do not
-        // change the result. Working directory, session data and properties are ignored. A null
+        // Both sessions must hold the same number of loginInfo keys with equal values. Working
+        // directory, session data and properties are ignored. A null
         // value in loginInfo throws NullPointerException.
+        if (loginInfo.size() != b.loginInfo.size())
+            return false;
         for (Map.Entry<String, String> e : loginInfo.entrySet())
         {
             String key = e.getKey();
@@ -95,6 +97,12 @@ public class UserSession
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return loginInfo == null ? 0 : loginInfo.hashCode();
     }
 
     public String getWorkingDirectory()
