@@ -533,6 +533,10 @@ public class FileManagerClient extends AbstractFileManagerClient {
 			} catch (Exception e) {
 			}
 
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
+
 			// add in our scheme rule
 			ClientConnectionManager connectionManager = new PoolingClientConnectionManager();
 			SchemeRegistry reg = connectionManager.getSchemeRegistry();
@@ -688,6 +692,9 @@ public class FileManagerClient extends AbstractFileManagerClient {
 	public int run(String cmd, Map<String, String> map)
 			throws FileManagerException {
 		Run run = new Run();
+		run.setServer(server);
+		run.setServletPath(servletPath);
+		run.setClient(client);
 		run.setPath(cmd);
 		run.run(cmd);
 		return 0;
@@ -704,6 +711,9 @@ public class FileManagerClient extends AbstractFileManagerClient {
 	public PermissionsResponse getPermissions(String path)
 			throws FileManagerException {
 		GetPermissions getPermissions = new GetPermissions();
+		getPermissions.setServer(server);
+		getPermissions.setServletPath(servletPath);
+		getPermissions.setClient(client);
 		getPermissions.setPath(path);
 		return getPermissions.run(path);
 	}
