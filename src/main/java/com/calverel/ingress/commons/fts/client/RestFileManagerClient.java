@@ -383,7 +383,7 @@ public class RestFileManagerClient extends AbstractFileManagerClient {
 		URI uri = null;
 		
 		try {
-			if (serverName.startsWith("http"))
+			if (serverName.startsWith("http://") || serverName.startsWith("https://"))
 				uri = new URI(serverName);
 			else
 				uri = new URI("http", serverName, null, null, null);
