@@ -215,10 +215,12 @@ public class HttpUpload extends TransferCommand<Object, UploadResponse> {
 	 * @throws NullPointerException if the source File is {@code null}
 	 */
 	public synchronized void setSource(File source) {
-		// Chunks keep the value set by initializeUpload. execute still compares the offset to this
-		// new length and sends any remainder as one extra chunk.
+		// Chunks are recalculated from this new length. execute still compares the offset to it
+		// and sends any remainder as one extra chunk.
 		this.localFile = source;
+		this.sourcePath = source.getAbsolutePath();
 		this.totalLength = source.length();
+		this.chunks = calculateChunks();
 	}
 
 	/**
@@ -405,11 +407,11 @@ public class HttpUpload extends TransferCommand<Object, UploadResponse> {
 			result = processChunks(chunks);
 
 			// If partial file was transferred attempt to process chunks again
-			if (offset < totalLength) {
-				// Sends whatever the chunk loop left unsent as one more chunk. Example: with a
-				// total of 3000 and an offset of 2000, it sends a single chunk of 1000 starting at
-				// 2000.
-				result = processChunks(new int[] {(int)(totalLength - offset)});
+			if (!isCanceled() && offset < totalLength) {
+				// Sends whatever the chunk loop left unsent, up to ONE_GIG, as one more chunk.
+				// Example: with a total of 3000 and an offset of 2000, it sends a single chunk of
+				// 1000 starting at 2000.
+				result = processChunks(new int[] {(int)Math.min(totalLength - offset, ONE_GIG)});
 			}
 
 			// Chunks sent so finish up
