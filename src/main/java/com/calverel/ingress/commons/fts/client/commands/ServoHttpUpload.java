@@ -59,9 +59,17 @@ public class ServoHttpUpload extends HttpUpload {
 			// copied into it.
 			cacheFile.createNewFile();
 			FileOutputStream out = new FileOutputStream(cacheFile);
+			boolean opened = false;
 
-			// create the reader to the data to upload on the server
-			in = new ProgressTeeInputStream(fileManager.read(this.sourcePath, offset), out, true);
+			try {
+				// create the reader to the data to upload on the server
+				in = new ProgressTeeInputStream(fileManager.read(this.sourcePath, offset), out, true);
+				opened = true;
+			} finally {
+				if (!opened) {
+					IOUtils.closeQuietly(out);
+				}
+			}
 		} catch (IOException ioe) {
 			// Without a cache file the upload still goes ahead, reading straight from the
 			// FileManager.
