@@ -114,7 +114,8 @@ public abstract class AbstractRestCommand<T> extends Thread {
     this.type = type;
 
     // add command name for traceability
-    setName(getTargetPath());
+    if (targetPath != null)
+      setName(getTargetPath());
   }
 
   /**
@@ -295,6 +296,8 @@ public abstract class AbstractRestCommand<T> extends Thread {
     // SERVICE_TAG is a regex, so its dollar sign is escaped to match literally. E.g.
     // "/ekm/api/$svc/list" with FTS becomes "/ekm/api/fts/list". UNDEFINED yields "undefined" in
     // the path; only a null type throws.
+    if (targetPath == null)
+      return null;
     return targetPath.replaceAll(SERVICE_TAG, type.toString());
   }
 
