@@ -195,8 +195,9 @@ public class HttpDownload extends RestTransferCommand<Object> {
 
 	@Override
 	protected Object execute() throws FileManagerException {
+		CloseableHttpClient client = null;
 		try {
-			CloseableHttpClient client = createClient();
+			client = createClient();
 			int statusCode = executeGet(client); 
 			processResponse(statusCode);
 			finalizeTransfer();
@@ -209,6 +210,7 @@ public class HttpDownload extends RestTransferCommand<Object> {
 		} finally {
 			EntityUtils.consumeQuietly(resEntity);
 			resEntity = null;
+			IOUtils.closeQuietly(client);
 			StagedTransfer.clearThreadLocals();
 		}
 		return null;
@@ -343,8 +345,9 @@ public class HttpDownload extends RestTransferCommand<Object> {
 	}
 
 	private void processResponseForDownload(int statusCode, InputStream is) throws FileManagerException {
-		// An existing file is an error unless overwrite is set and the delete succeeds.
-		if (localFile.exists() && (!overwrite || !localFile.delete())) {
+		// When starting at offset 0, an existing file is an error unless overwrite is set and the
+		// delete succeeds; a resume at a nonzero offset keeps the partial file.
+		if (offset == 0 && localFile.exists() && (!overwrite || !localFile.delete())) {
 			throw new FileManagerException("fm.file.already.exists");
 		}
 		RandomAccessFile raf = null;
