@@ -200,7 +200,7 @@ public class HttpUpload extends RestTransferCommand<UploadResponse> {
 		try {
 			result = processChunks(chunks);
 			// send whatever remains if the chunks did not reach the full length
-			if (offset < totalLength) {
+			if (isCanceled() == false && offset < totalLength) {
 				result = processChunks(new int[] {(int)(totalLength - offset)});
 			}
 			if (isCanceled() == false) {
