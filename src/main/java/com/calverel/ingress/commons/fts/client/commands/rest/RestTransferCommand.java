@@ -167,7 +167,8 @@ public abstract class RestTransferCommand<T> extends AbstractRestCommand<T> impl
       // The class comes from the name the server sends and needs a public constructor taking one
       // String. If the name is unknown or null, the constructor is missing, or the class is not an
       // Exception, the catch falls back to a plain Exception with the same message.
-      Constructor<?> cons = Class.forName(errorClass).getConstructor(new Class<?>[] {String.class});
+      Constructor<?> cons = Class.forName(errorClass, false, RestTransferCommand.class.getClassLoader())
+          .asSubclass(Exception.class).getConstructor(new Class<?>[] {String.class});
       exception = (Exception)cons.newInstance(new Object[] {ftse.getMessage()});
     } catch(Exception e) {
       exception = new Exception(ftse.getMessage());
