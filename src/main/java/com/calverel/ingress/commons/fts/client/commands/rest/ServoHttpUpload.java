@@ -60,7 +60,12 @@ public class ServoHttpUpload extends HttpUpload {
       // Any IOException while creating or opening the cache file drops to the catch, which uploads
       // without caching.
       FileOutputStream out = new FileOutputStream(cacheFile);
-      in = new ProgressTeeInputStream(fileManager.read(sourcePath, offset), out, true);
+      try {
+        in = new ProgressTeeInputStream(fileManager.read(sourcePath, offset), out, true);
+      } catch (Throwable t) {
+        IOUtils.closeQuietly(out);
+        throw t;
+      }
     } catch (IOException e) {
       // Fall back to uploading without caching
       log.warn("Failed to create cache temp file " + cacheFile.getPath(), e);
