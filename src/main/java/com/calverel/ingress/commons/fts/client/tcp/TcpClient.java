@@ -649,6 +649,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
             e.printStackTrace();
             throw new FileManagerException(e);
         } finally {
+            IOUtils.closeQuietly(serverRequestBundle.getInputStream());
             IOUtils.closeQuietly(socket);
         }
         result.setResponse(response);
@@ -669,12 +670,12 @@ public class TcpClient implements FileManager, Constants, Serializable {
 
         FtsResponse response = sendRequest(request);
 
-        // A response of any other type is treated as failure and its exception message is
-        // rethrown.
+        // A response of any other type is treated as failure.
         if (response instanceof PermissionsResponse) {
             permissions = (PermissionsResponse) response;
         } else {
-            throw new FileManagerException(response.getException().getMessage());
+            throw new FileManagerException("Unexpected response type for permissions request: "
+                    + (response == null ? "null" : response.getClass().getName()));
         }
 
         return permissions;
