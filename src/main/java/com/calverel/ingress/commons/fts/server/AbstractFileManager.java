@@ -441,11 +441,11 @@ public abstract class AbstractFileManager implements FileManager {
         }
 
         StringBuffer path = new StringBuffer(File.separator);
-        do {
+        while (stack.size() > 0) {
             String item = (String) stack.pop();
             path.append(item);
             path.append(File.separator);
-        } while (stack.size() > 0);
+        }
 
         return path.toString();
     }
