@@ -424,7 +424,7 @@ public abstract class FileTransferServiceManager implements FileManager, FileTra
 
 			String partName = headerData.get("filename");
 			partName = partName.trim().replaceAll("\"", "");
-			fileName = fileName.length() > 0 ? FileUtils.join(fileName, partName) : partName;
+			fileName = userhome.length() > 0 ? FileUtils.join(userhome, partName) : partName;
 			try {
 				String rootDir = fileManager.getConfiguration().getRootDirectory();
 				String fullPath = FileUtils.join(rootDir, fileName);
