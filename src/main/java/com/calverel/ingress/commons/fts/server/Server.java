@@ -13,7 +13,10 @@ import com.calverel.ingress.commons.fts.schema.FtsResponse;
 import com.calverel.ingress.commons.fts.schema.ObjectFactory;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -210,7 +213,20 @@ public class Server implements Constants
 		{
 			return null;
 		}
-		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decodeBase64(value))))
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decodeBase64(value)))
+		{
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+			{
+				Class<?> type = super.resolveClass(desc);
+				if (type != String.class && !desc.getName().equals("java.util.CollSer")
+						&& !(Map.class.isAssignableFrom(type) && desc.getName().startsWith("java.util.")))
+				{
+					throw new InvalidClassException(desc.getName(), "Unexpected class");
+				}
+				return type;
+			}
+		})
 		{
 			return (Map<String, String>) in.readObject();
 		}
