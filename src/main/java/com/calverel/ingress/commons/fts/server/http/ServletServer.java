@@ -217,6 +217,10 @@ public class ServletServer extends Server
 			// get the source path parameter
 			String sourcePath = httpRequest.getParameter("path");
 			sourcePath = URLDecoder.decode(sourcePath, "UTF-8");
+			if (containsParentReference(sourcePath))
+			{
+				throw new IOException("Invalid path: " + sourcePath);
+			}
 
 			// get the offset
 			long offset = Long.parseLong(httpRequest.getParameter("offset"));
@@ -313,9 +317,6 @@ public class ServletServer extends Server
 				FileItemStream item = iter.next();
 
 				stream = item.openStream();
-				// initialize the message digest
-				md = MessageDigest.getInstance("MD5");
-				dis = new DigestInputStream( stream, md);
 				// handle form parameters
 				if (item.isFormField())
 				{
@@ -330,6 +331,11 @@ public class ServletServer extends Server
 				}
 				else
 				{
+					// initialize the message digest
+					md = MessageDigest.getInstance("MD5");
+					dis = new DigestInputStream( stream, md);
+					// start the path afresh for this file
+					path.setLength(0);
 					// get the remote path
 					StringBuffer spath = new StringBuffer();
 
