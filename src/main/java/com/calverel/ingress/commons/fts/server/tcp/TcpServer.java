@@ -141,7 +141,7 @@ public class TcpServer extends Server implements Constants, Runnable
 					{
 						// ignore
 					}
-					if (activeThreadCounter.get() < 1 && System.currentTimeMillis() - inactivityTimeout > lastActivityTime)
+					if (inactivityTimeout > 0 && activeThreadCounter.get() < 1 && System.currentTimeMillis() - inactivityTimeout > lastActivityTime)
 					{
 						System.exit(0);
 					}
@@ -211,9 +211,12 @@ public class TcpServer extends Server implements Constants, Runnable
 		OutputStream controlOutstream = clientSocket.getOutputStream();
 
 		TcpMessage requestTcpMessage = new TcpMessage();
+		InputStream requestStream = null;
 		try
 		{
 			requestTcpMessage.initializeFromStream(controlStream);
+			requestStream = requestTcpMessage.next();
+			if (requestStream == null) throw new IOException("incomplete request");
 		}
 		catch (IOException e)
 		{
@@ -231,7 +234,6 @@ public class TcpServer extends Server implements Constants, Runnable
 			return;
 		}
 		
-		InputStream requestStream = requestTcpMessage.next();
 		// Parse through a reader that does not resolve external entities
 		SAXParserFactory parserFactory = SAXParserFactory.newInstance();
 		parserFactory.setNamespaceAware(true);
