@@ -50,10 +50,12 @@ public class Job extends Thread {
    */
   private long totalTasksLength;
   private Boolean stop = false;
+  private final Object stopLock = new Object();
   private Date end;
   private Date start;
   private Throwable exception;
   private Integer status = PENDING;
+  private final Object statusLock = new Object();
   protected Log log;
   private Vector<JobListener> listeners;
   private Queue<Task> taskQ;
@@ -136,7 +138,7 @@ public class Job extends Thread {
     // The flag is raised before the running task is asked to cancel. If the task refuses with
     // IngressException, the flag is lowered again so run() carries on, and the exception goes to
     // the caller.
-    synchronized (stop) {
+    synchronized (stopLock) {
       stop = true;
       if (currentTask != null) {
         try {
@@ -261,7 +263,7 @@ public class Job extends Thread {
    */
   public boolean isStarted() {
     boolean rc;
-    synchronized (status) {
+    synchronized (statusLock) {
       rc = (status.intValue() == STARTED);
     }
     return rc;
@@ -292,15 +294,19 @@ public class Job extends Thread {
     stop = true;
     // Before run() has picked a task, kill acts on the first queued task.
     Task task = currentTask != null ? currentTask : getFirstTask();
-    task.kill();
-    try {
-      // Now wait for the task to complete.
-      task.join();
-    } catch (InterruptedException ie) {
+    if (task != null) {
+      task.kill();
+      try {
+        // Now wait for the task to complete.
+        task.join();
+      } catch (InterruptedException ie) {
+        Thread.currentThread().interrupt();
+        return;
+      }
     }
     // While STARTED, run() sees the stop flag and fires the cancel itself; this check keeps a
     // second CANCELED event from being sent.
-    if (status.intValue() != CANCELED && status.intValue() != STARTED) {
+    if (status.intValue() == PENDING) {
       end = new Date();
       fireJobCanceledEvent();
     }
@@ -728,7 +734,7 @@ public class Job extends Thread {
    * @param s the status of this Job
    */
   public void setStatus(int s) {
-    synchronized (status) {
+    synchronized (statusLock) {
       status = s;
     }
   }
