@@ -329,7 +329,9 @@ public abstract class Task extends Thread implements Cloneable {
 				 * is notified
 				 */
 				synchronized (semaphore) {
-					semaphore.wait();
+					while (pause && !stop) {
+						semaphore.wait();
+					}
 				}
 			}
 			job.fireTaskStartedEvent(this);
