@@ -177,8 +177,8 @@ class LifecycleAutomaticLayout {
             
     		//when two children share a level, move one of them below all the children
     		int maxLevel = 0;
-    		// maxLevel is taken once, before any move, so every moved child lands on the same
-    		// maxLevel + 1.
+    		// maxLevel is taken once, before any move, and grows with each move so every moved
+    		// child lands on its own level.
     		for( StudioGraphCell child : getCellChildren( parent ) ) 
     			if( child.getLevel() > maxLevel ) maxLevel = child.getLevel();
     		
@@ -194,12 +194,12 @@ class LifecycleAutomaticLayout {
                         // equal ranks the outer-loop child moves.
                         if( child2.getRank() < child.getRank() ) {
                         	
-                        	child2.setLevel( maxLevel+1 );
+                        	child2.setLevel( ++maxLevel );
                         	panel.refreshCell( child2 );
                         	
                         } else {
                         	
-                        	child.setLevel( maxLevel+1 );
+                        	child.setLevel( ++maxLevel );
                         	panel.refreshCell( child );
                         	
                         }
