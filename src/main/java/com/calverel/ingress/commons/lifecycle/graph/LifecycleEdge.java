@@ -39,11 +39,12 @@ public class LifecycleEdge extends StudioEdge {
     
     /**
      * Accepts only a LifecycleDefinition.Transition, though the constructor and getter use
-     * LifecycleTransitionData. The name is not reformatted here.
+     * LifecycleTransitionData. The name is reformatted from the new transition.
      */
     public void setTransition( LifecycleDefinition.Transition transition ) {
     	
         this.transition = transition;
+        name = LifecycleDefinitionUtils.formatTransitionName( transition );
         
     }
 
