@@ -54,6 +54,9 @@ public class LifecycleGraphExtractor extends LifecycleGraphPanel {
 			});
 		} catch (InvocationTargetException | InterruptedException e) {
 			e.printStackTrace();
+			if (e instanceof InterruptedException)
+				Thread.currentThread().interrupt();
+			throw new IllegalStateException("Lifecycle graph rendering did not complete", e);
 		}
 	}
 
@@ -148,10 +151,13 @@ public class LifecycleGraphExtractor extends LifecycleGraphPanel {
 
 		} catch (InvocationTargetException | InterruptedException e) {
 			e.printStackTrace();
+			if (e instanceof InterruptedException)
+				Thread.currentThread().interrupt();
+			throw new IllegalStateException("Lifecycle graph extraction did not complete", e);
 		}
 
-		// Returns the same JsonObject on every call. If the task fails or is interrupted, it holds
-		// whatever it held before.
+		// Returns the same JsonObject on every call. If the task fails or is interrupted, an
+		// IllegalStateException is thrown instead.
 		return graphData;
 
 	}
