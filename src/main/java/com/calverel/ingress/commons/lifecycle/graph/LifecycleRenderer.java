@@ -20,6 +20,7 @@ public class LifecycleRenderer {
 	 */
 	public void render() {
 		panel.getGraph().getModel().beginUpdate();
+		try {
 
 		// For older lifecycles automatic layout is always done.
 		int ekmVersion = 0;
@@ -41,7 +42,9 @@ public class LifecycleRenderer {
 
 		panel.getGraph().clearSelection();
 
-		panel.getGraph().getModel().endUpdate();
+		} finally {
+			panel.getGraph().getModel().endUpdate();
+		}
 	}
 
 	private void insertStages() {
