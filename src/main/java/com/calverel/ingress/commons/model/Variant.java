@@ -602,6 +602,8 @@ public class Variant extends VariantData {
 				throw IngressRuntimeException.create(e);
 			}
 		} else if (isReference()) {
+			if (object == null)
+				object = getRefValue();
 			if (object != null) {
 				ModelObjectData mod = null;
 				// Any failure while resolving is swallowed. The fallbacks are the resolved path,
