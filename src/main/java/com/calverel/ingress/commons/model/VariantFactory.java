@@ -402,9 +402,8 @@ public abstract class VariantFactory {
 
 			for (int x = 0; x < strValues.length; x++) {
 				// ",," is how a literal comma is written inside one element, so "b,,c" becomes
-				// "b,c". Elements are parsed through the three-argument overload, which uses the
-				// default locale rather than pLocale.
-				variantArray[x] = createVariantFromString(strValues[x].replaceAll(",,", ","), type, false);
+				// "b,c". Elements are parsed with the same locale as the whole value.
+				variantArray[x] = createVariantFromString(strValues[x].replaceAll(",,", ","), type, false, pLocale);
 			}
 			vVar = createVariant(variantArray);
 
