@@ -222,13 +222,14 @@ public class PropertySpec extends PropertySpecData implements PropertyCategory
 		// before marshalling, or they are left out of the output.
 		initializeConstraintsMap();
 		initializeEnumerations();
-		this.defaultValueData = defaultValue;
+		this.defaultValueData = getDefault();
 		return Serializer.marshal(((ObjectFactory) Serializer.getObjectFactory(PropertySpecData.class)).createPropertySpecData(this), PropertySpecData.class);
 	}
 	
 	private void initializeEnumerations()
 	{
 		enumerationsList = getEnumerationsList();
+		enumerationsList.clear();
 		for (Variant var: enumerations)
 		{
 			enumerationsList.add(var);
@@ -324,7 +325,7 @@ public class PropertySpec extends PropertySpecData implements PropertyCategory
 		// Setting false leaves the default unchanged; setting true needs a non-null default.
 		this.multivalued = multivalued;
 		// a single-valued default is replaced by an empty multi-valued one
-		if (multivalued && !defaultValue.isMultiValued())
+		if (multivalued && !getDefault().isMultiValued())
 		{
 			defaultValue = vf.createVariant(new Variant[0]);
 		}
@@ -337,7 +338,7 @@ public class PropertySpec extends PropertySpecData implements PropertyCategory
 		int result = 1;
 		// displayOrder, type, constraints and enumerations are not part of the hash.
 		result = prime * result + ((category == null) ? 0 : category.hashCode());
-		result = prime * result + ((defaultValue == null) ? 0 : defaultValue.hashCode());
+		result = prime * result + ((getDefault() == null) ? 0 : getDefault().hashCode());
 		result = prime * result + ((label == null) ? 0 : label.hashCode());
 		result = prime * result + (multivalued ? 1231 : 1237);
 		result = prime * result + (required ? 1231 : 1237);
