@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import org.apache.jackrabbit.util.ISO8601;
 import org.jdom.Document;
@@ -379,10 +380,7 @@ public abstract class AbstractSearchUtils {
                         }
                         break;
                     case NOT_EQUAL:
-                        if (v1 != v2) {
-                            return true;
-                        }
-                        break;
+                        return v1 != v2;
                     case GREATER_THAN:
                         if (v1 > v2) {
                             return true;
@@ -426,10 +424,13 @@ public abstract class AbstractSearchUtils {
                     break;
 
                 case LIKE:
-                    Pattern pattern = Pattern.compile(strValue2);
-                    Matcher matcher = pattern.matcher(strValue1);
+                    try {
+                        Pattern pattern = Pattern.compile(strValue2);
+                        Matcher matcher = pattern.matcher(strValue1);
 
-                    if (!matcher.matches()) { return true; }
+                        if (!matcher.matches()) { return true; }
+                    } catch (PatternSyntaxException pse) {
+                    }
                     break;
                 }
             }
