@@ -331,7 +331,7 @@ public abstract class Search<T extends SearchResult<?>> {
     protected synchronized void notifyListeners() {
         // Called by subclasses when execution ends. It runs on the searching thread, which is the
         // background thread in asynchronous mode.
-        for (SearchListener searchListener : this.listeners) {
+        for (SearchListener searchListener : new Vector<SearchListener>(this.listeners)) {
             searchListener.searchCompleted();
         }
     }
