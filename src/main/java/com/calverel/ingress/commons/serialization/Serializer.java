@@ -58,7 +58,7 @@ class Serializer
      * @throws JAXBException
      */
     public static
-    JAXBContext getContext (String packageName)
+    synchronized JAXBContext getContext (String packageName)
         throws JAXBException
     {
         JAXBContext context = CONTEXTS.get(packageName);
