@@ -74,7 +74,7 @@ interface StudioCell
           "com.calverel.ingress.client.studio.ui.workflow.EditCustomNodeDialog",
           WorkflowGraphCell.class.getResource(ICON_RELATIVE_LOCATION + "custom-dialog-node.png"),
           WorkflowGraphCell.class.getResource(ICON_RELATIVE_LOCATION + "custom-dialog-node-highlighted.png")),
-        UPDATE    (OptimizationNode.class.getName(), 
+        UPDATE    (UpdateAnalysisProjectNode.class.getName(), 
           "com.calverel.ingress.client.studio.ui.workflow.EditUAPNodeDialog",
           WorkflowGraphCell.class.getResource(ICON_RELATIVE_LOCATION + "updateNode.png"),
           WorkflowGraphCell.class.getResource(ICON_RELATIVE_LOCATION + "updateNode-highlighted.png")),
@@ -105,8 +105,7 @@ interface StudioCell
         
         static {
             // The static block runs after all constants are built, so they can be referenced here.
-            // UPDATE.getName() returns the same value as OPTIMIZATION.getName(), so map node
-            // classes to cells through this map, not through getName.
+            // Map node classes to cells through this map.
             CELL_MAP = new HashMap<String, Cell>();
             CELL_MAP.put(Node.class.getName(), SIMPLE);
             CELL_MAP.put(AutoNode.class.getName(), AUTO);
