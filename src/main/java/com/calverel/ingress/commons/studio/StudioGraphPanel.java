@@ -82,6 +82,7 @@ abstract public class StudioGraphPanel extends GraphPanel
         		list.add(graphCell);
         	}
         }    	
+        refreshCells(list);
     }
     
     /**
