@@ -60,7 +60,7 @@ public class WrapText
 			// handled after the loop.
 			if (chars[i] == ' ')
 			{
-				if ((line.length() + word.length()) > len)
+				if (line.length() > 0 && (line.length() + word.length()) > len)
 				{
 					lines.add(line.toString());
 					line.delete(0, line.length());
@@ -75,7 +75,7 @@ public class WrapText
         if (word.length() > 0) 
         {
             // The last word has no trailing space, so it is checked against len separately.
-            if ((line.length() + word.length()) > len) 
+            if (line.length() > 0 && (line.length() + word.length()) > len) 
             {
                 lines.add(line.toString());
                 line.delete(0, line.length());
