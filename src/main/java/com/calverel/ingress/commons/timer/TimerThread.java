@@ -117,7 +117,7 @@ class TimerThread extends Thread
                                     calendar.setTime(current);
 
                                     // add correct number of days
-                                    int numDays = (int)(task.period / (1000 * 60 * 60 * 24));
+                                    int numDays = (int)Math.abs(task.period / (1000 * 60 * 60 * 24));
                                     calendar.add(Calendar.DAY_OF_YEAR, numDays);
 
                                     calc = calendar.getTimeInMillis();
