@@ -231,11 +231,7 @@ public class AuthenticationToken implements Serializable
             {
                 BufferedInputStream buf = new BufferedInputStream(pkIS);
 
-                byte[] pkBytes = new byte[buf.available()];
-                while (buf.available() != 0)
-                {
-                    buf.read(pkBytes);
-                }
+                byte[] pkBytes = IOUtils.toByteArray(buf);
 
                 // Read in the private key
                 PKCS8EncodedKeySpec kspec = new PKCS8EncodedKeySpec(pkBytes);
@@ -286,7 +282,9 @@ public class AuthenticationToken implements Serializable
                 try
                 {
                     URLConnection urlConnection = resource.openConnection();
-                    pkIS = urlConnection.getInputStream();
+                    InputStream keyIS = urlConnection.getInputStream();
+                    IOUtils.closeQuietly(pkIS);
+                    pkIS = keyIS;
                 }
                 catch (IOException e)
                 {
@@ -305,8 +303,10 @@ public class AuthenticationToken implements Serializable
 
         if (fileIS == null || pkIS == null)
         {
-            // invalid file - move on!
-            return;
+            // invalid file - reject
+            IOUtils.closeQuietly(fileIS);
+            IOUtils.closeQuietly(pkIS);
+            throw new AuthenticationTokenException("invalidSignature");
         }
 
         BufferedInputStream bis = null;
@@ -326,9 +326,8 @@ public class AuthenticationToken implements Serializable
             bis = new BufferedInputStream(pkIS);
             byte[] buffer = new byte[1024];
             int len;
-            while (bis.available() != 0)
+            while ((len = bis.read(buffer)) != -1)
             {
-                len = bis.read(buffer);
                 dsig.update(buffer, 0, len);
             }
 
