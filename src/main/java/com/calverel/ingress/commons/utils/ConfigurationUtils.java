@@ -162,7 +162,7 @@ public class ConfigurationUtils
     public static Map<String, String> createSettingMapFromSiblings(Document configurationDoc, String xpathQuery) throws JDOMException
     {
         // The key is each match's text and the value is its next sibling's text. A repeated key
-        // keeps the last value. Every match must have a following sibling element.
+        // keeps the last value. A match without a following sibling element is skipped.
         Map<String, String> aMap = new HashMap<String, String>();
 
         if (configurationDoc != null)
@@ -174,7 +174,10 @@ public class ConfigurationUtils
                 for (Element element : nodeList)
                 {
                     Element elem = (Element)XPath.selectSingleNode(element, "following-sibling::*[1]");
-                    aMap.put(element.getTextTrim(), elem.getTextTrim());
+                    if (elem != null)
+                    {
+                        aMap.put(element.getTextTrim(), elem.getTextTrim());
+                    }
                 }
             }
         }
