@@ -29,7 +29,7 @@ public class DirectoryCompare
                 Path relative = absoluteExpected.relativize(dir.toAbsolutePath());
                 Path actualPath = absoluteActual.resolve(relative);
 
-                if (!Files.exists(actualPath))
+                if (!Files.isDirectory(actualPath))
                 {
                     throw new IOException(String.format("Directory '%s' missing in target.", dir.getFileName()));
                 }
