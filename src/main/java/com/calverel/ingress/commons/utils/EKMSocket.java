@@ -6,7 +6,10 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
 
 /**
  * Opens one connection per command. Both requests and responses end with MESSAGE_SEPARATOR.
@@ -51,9 +54,15 @@ public class EKMSocket
         try
         {
             Socket socket = new Socket(host, port);
-            sendCommand(socket, command);
-            result = receiveResponse(socket, MESSAGE_SEPARATOR);
-            exitCleanly(socket);
+            try
+            {
+                sendCommand(socket, command);
+                result = receiveResponse(socket, MESSAGE_SEPARATOR);
+            }
+            finally
+            {
+                exitCleanly(socket);
+            }
         }
         catch (UnknownHostException ex)
         {
@@ -105,6 +114,10 @@ public class EKMSocket
 
         byte[] buf = new byte[64];
 
+        // One decoder for the whole response; bytes of a character split across reads wait in pending.
+        CharsetDecoder decoder = Charset.forName(CHARSET_NAME).newDecoder();
+        ByteBuffer pending = ByteBuffer.allocate(buf.length + 4);
+
         boolean done = false;
 
         while (!done)
@@ -114,7 +127,17 @@ public class EKMSocket
             int len = input.read(buf);
             if (len > 0)
             {
-                String output = Charset.forName(CHARSET_NAME).newDecoder().decode(ByteBuffer.wrap(buf, 0, len)).toString();
+                pending.put(buf, 0, len);
+                pending.flip();
+                CharBuffer out = CharBuffer.allocate(pending.remaining());
+                CoderResult cr = decoder.decode(pending, out, false);
+                if (cr.isError())
+                {
+                    cr.throwException();
+                }
+                pending.compact();
+                out.flip();
+                String output = out.toString();
 
                 stringBuff.append(output);
                 // The whole buffer is searched each time, so a terminator split across two reads
