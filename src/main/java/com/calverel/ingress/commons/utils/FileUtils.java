@@ -96,6 +96,11 @@ public final class FileUtils {
 
 			File[] files = dir.listFiles();
 
+			if (files == null) {
+				log.warn("Could not list " + dir.getAbsolutePath());
+				return false;
+			}
+
 			for (File file : files) {
 				if (file.isDirectory()) {
 					// The result of the nested call is ignored. A failure inside surfaces when the
@@ -269,7 +274,7 @@ public final class FileUtils {
 				// UNC path should be the last pattern found in the string.
 				for (int groupNum = 0; groupNum < m.groupCount(); ++groupNum) {
 					String groupStr = m.group(groupNum);
-					if (path.endsWith(groupStr) && !path.startsWith(groupStr)) {
+					if (groupStr != null && path.endsWith(groupStr) && !path.startsWith(groupStr)) {
 						match = groupStr;
 						break;
 					}
@@ -648,6 +653,10 @@ public final class FileUtils {
 		if (dir.isDirectory()) {
 			File[] files = dir.listFiles();
 
+			if (files == null) {
+				files = new File[0];
+			}
+
 			for (File file : files) {
 				if (file.isDirectory()) {
 					removeDirectory(file);
@@ -714,6 +723,7 @@ public final class FileUtils {
 			}
 
 		} else {
+			path = uPath;
 			String[] drParts = splitDrive(uPath);
 			String drive = drParts[0];
 			boolean hasDrive = drive.length() > 0;
@@ -807,7 +817,8 @@ public final class FileUtils {
 
 	/**
 	 * Splits the normalized path at its last '.' into the part before it and the extension starting with the '.'. If
-	 * no '.' is found or the path ends with a separator, the second element of the result array has a length of 0.
+	 * no '.' is found in the last component or the path ends with a separator, the second element of the result array
+	 * has a length of 0.
 	 *
 	 * @param path
 	 *            The path to split.
@@ -823,7 +834,7 @@ public final class FileUtils {
 
 		// Check if an extension was found and the path does not end with
 		// a separator.
-		if (extPos < 0 || uPath.endsWith(File.separator)) {
+		if (extPos < 0 || extPos < uPath.lastIndexOf(File.separator) || uPath.endsWith(File.separator)) {
 			// No extension found or the trailing path has no file component.
 			result[0] = uPath;
 		} else {
