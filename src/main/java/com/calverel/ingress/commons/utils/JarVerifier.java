@@ -116,31 +116,50 @@ public class JarVerifier
     }
 
     /**
-     * True when the chain (which may hold several signers' chains one after another) holds the trusted
-     * certificate itself, or a certificate that the trusted one has signed.
+     * True when the chain (which may hold several signers' chains one after another) holds a signer's chain
+     * whose links all verify and which reaches the trusted certificate itself, or a certificate that the
+     * trusted one has signed.
      */
     private static boolean isSignedBy(Certificate[] chain, X509Certificate trusted)
     {
-        for (Certificate cert : chain)
+        boolean linked = true;
+        for (int i = 0; i < chain.length; i++)
         {
-            if (trusted.equals(cert))
+            if (!(chain[i] instanceof X509Certificate))
+            {
+                linked = false;
+                continue;
+            }
+            X509Certificate x509 = (X509Certificate)chain[i];
+            if (linked && (trusted.equals(x509) || issuedBy(x509, trusted)))
             {
                 return true;
             }
-            try
+            if (i + 1 < chain.length && chain[i + 1] instanceof X509Certificate)
             {
-                X509Certificate x509 = (X509Certificate)cert;
-                if (x509.getIssuerX500Principal().equals(trusted.getSubjectX500Principal()))
-                {
-                    x509.verify(trusted.getPublicKey());
-                    return true;
-                }
-            }
-            catch (Exception e)
-            {
-                // not issued by the trusted certificate: try the next one
+                X509Certificate next = (X509Certificate)chain[i + 1];
+                // a name mismatch starts the next signer's chain; otherwise the link must verify
+                linked = !x509.getIssuerX500Principal().equals(next.getSubjectX500Principal())
+                    || (linked && issuedBy(x509, next));
             }
         }
         return false;
+    }
+
+    private static boolean issuedBy(X509Certificate cert, X509Certificate issuer)
+    {
+        if (!cert.getIssuerX500Principal().equals(issuer.getSubjectX500Principal()))
+        {
+            return false;
+        }
+        try
+        {
+            cert.verify(issuer.getPublicKey());
+            return true;
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
     }
 }
