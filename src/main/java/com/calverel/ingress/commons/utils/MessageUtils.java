@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -20,6 +19,7 @@ import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.apache.commons.io.IOUtils;
 
@@ -50,7 +50,7 @@ public class MessageUtils {
      * These loaders are searched after the default one. loadLocalizedBundle also adds each calling
      * thread's context class loader here, and it stays for all later lookups.
      */
-    private static final Set<ClassLoader> loaders = new HashSet<ClassLoader>();
+    private static final Set<ClassLoader> loaders = new CopyOnWriteArraySet<ClassLoader>();
 
     public static void addLoader(ClassLoader loader) {
         loaders.add(loader);
@@ -377,8 +377,8 @@ public class MessageUtils {
             if (!loaders.contains(currLoader))
                 loaders.add(currLoader);
             for (ClassLoader loader : loaders) {
-                // The first loader holding the resource wins. HashSet iteration order is
-                // unspecified, so with duplicates across loaders the choice is not fixed.
+                // The first loader holding the resource wins. Loaders are searched in the order
+                // they were added, so with duplicates across loaders the choice depends on that order.
                 stream = loader.getResourceAsStream(locale.toString() + "/" + baseName + ".properties");
                 if (stream == null) {
                     continue;
