@@ -126,9 +126,9 @@ public static char randomCharUpper() {
 	 * @return - formatted URL path to the resource
 	 */
 	public static URL pathToURL(String actualPath) {
-		File file = new File(actualPath);
 		URL result = null;
-		flipSlashes(actualPath, ">");
+		actualPath = flipSlashes(actualPath, ">");
+		File file = new File(actualPath);
 
 		// toURI resolves a relative path against the working directory and ends with a slash when
 		// the path is an existing directory, which URLClassLoader needs to treat it as a directory
@@ -419,7 +419,7 @@ public static char randomCharUpper() {
 		// The limit of 2 splits only at the first line break, so a message that itself spans lines
 		// leaves its remainder at the start of element 1. The trace ends with a line break, so
 		// element 1 exists even with no frames, as "". A null exec throws NullPointerException.
-		String stackTrace = new String(baos.toByteArray(), Charset.forName("UTF-8"));
+		String stackTrace = new String(baos.toByteArray(), Charset.defaultCharset());
 
 		// split the first line from the info
 		return stackTrace.split(System.getProperty("line.separator"), 2);
