@@ -254,9 +254,11 @@ public class Zipper {
 				}
 				zipInto( zipOut, files );
 			}
+			// Closing finishes the archive; errors while writing the end of the archive are thrown.
+			zipOut.close();
 		} finally {
 			// Closing finishes the archive and runs even after a failure, which leaves a partial
-			// file at destination; errors while closing are swallowed.
+			// file at destination; errors while closing after a failure are swallowed.
 			IOUtils.closeQuietly(zipOut);
 		}
 		// Read after close so the size covers the finished archive.
