@@ -191,7 +191,10 @@ public class BatchNode extends Node {
     try{
       exList = validateBatchNode(varMap, true);
     }
-    catch (InvalidWorkflowException ex){};
+    catch (InvalidWorkflowException ex){
+      exList = new ArrayList<InvalidWorkflowException>();
+      exList.add(ex);
+    }
 
     return exList;
   }
