@@ -283,7 +283,11 @@ public class DoeNode extends MonitorNode
                                                 throws InvalidWorkflowException
     {
         super.validate(availableVariables);
-        this.validateDOENode(availableVariables, false);
+        List<InvalidWorkflowException> exceptions = 
+                this.validateDOENode(availableVariables, false);
+        if (exceptions != null && !exceptions.isEmpty()) {
+            throw exceptions.get(0);
+        }
     }
     
     public List<InvalidWorkflowException> validateDOENode
