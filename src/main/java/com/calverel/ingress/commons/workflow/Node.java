@@ -73,6 +73,9 @@ public class Node implements Cloneable {
   public Node(String name, String assignedTo, String description) {
     this.name = name;
     this.resource = assignedTo;
+    if (description != null) {
+      this.description = description;
+    }
   }
 
   public void addIncomingTransition(Transition transition) {
