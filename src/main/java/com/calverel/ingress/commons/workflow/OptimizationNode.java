@@ -229,7 +229,10 @@ public class OptimizationNode extends MonitorNode {
     public void validate(Map<String, Variable> variables) throws InvalidWorkflowException{
         // The base checks run first and may throw before any optimization-specific check runs.
         super.validate(variables);
-        validateOptimizationNode(variables, false);
+        List<InvalidWorkflowException> exceptions = validateOptimizationNode(variables, false);
+        if (exceptions != null && !exceptions.isEmpty()) {
+            throw exceptions.get(0);
+        }
     }
 
     /**
@@ -535,9 +538,9 @@ public class OptimizationNode extends MonitorNode {
         // Using Generated DOE file
         if (createInputFile()) {
             // When the input file is created, the project is exported with an empty exported name,
-            // and its literal flag follows nvWbProject. nvWbProject must be non-null here.
+            // and its value is already resolved, so it is flagged literal. nvWbProject must be non-null here.
             addExportFile(new OptimizationNodeExportFile(nvWbProject.isLiteralValue() ? nvWbProject.getValue() : getProcessValues().get(nvWbProject.getValue()).getString(),
-                                                            "", nvWbProject.isLiteralValue(), false, false, false));
+                                                            "", true, false, false, false));
         // Use DOE file provided
         } else {
             // Otherwise nvDoeInputFile must be non-null. It is exported as doe_inputs.txt.
