@@ -371,8 +371,8 @@ public class WorkflowBlock implements Cloneable {
 
     /**
      * Links each transition into its source's outgoing list and its destination's incoming list,
-     * then does the same for sub-blocks. Transitions whose destination is not in this block are
-     * skipped.
+     * then does the same for sub-blocks. Transitions whose source or destination is not in this
+     * block are skipped.
      */
     public void initialize() {
         Collection<Transition> transitions2 = transitions.values();
@@ -383,7 +383,7 @@ public class WorkflowBlock implements Cloneable {
 
             Node sourceNode = nodes.get(transition.getSource());
             Node destinationNode = nodes.get(transition.getDestination());
-            if (destinationNode == null)
+            if (sourceNode == null || destinationNode == null)
                 continue;
             sourceNode.addOutgoingTransition(transition);
             destinationNode.addIncomingTransition(transition);
@@ -543,14 +543,12 @@ public class WorkflowBlock implements Cloneable {
             Node node = itr.next();
 
             if (nodeMarks.get(node.getName()) == NodeMark.NOT_VISITED) {
-                // Only non-collect mode surfaces CYCLIC_WORKFLOW. In collect mode the exception is
-                // caught and the scan moves to the next unvisited node.
+                // Non-collect mode throws CYCLIC_WORKFLOW. In collect mode the exception is added
+                // to the result and the scan moves to the next unvisited node.
                 try {
                     findCycles(node, nodeMarks);
                 } catch (InvalidWorkflowException e) {
-                    if (!collect) {
-                        throw e;
-                    }
+                    handleException(returnList, e, collect);
                 }
             }
         }
