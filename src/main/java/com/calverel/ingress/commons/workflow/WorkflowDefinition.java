@@ -535,7 +535,11 @@ public class WorkflowDefinition extends WorkflowBlock
     @Override
     public WorkflowDefinition clone() throws CloneNotSupportedException
     {
-        return (WorkflowDefinition) super.clone();
+        WorkflowDefinition copy = (WorkflowDefinition) super.clone();
+        copy.variables = new HashMap<String, Variable>(variables);
+        copy.requiredVars = new LinkedList<String>(requiredVars);
+        copy.validationExpressions = new LinkedList<ValidationExpression>(validationExpressions);
+        return copy;
     }
 
     /**
