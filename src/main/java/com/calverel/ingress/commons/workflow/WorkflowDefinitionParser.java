@@ -399,6 +399,10 @@ public class WorkflowDefinitionParser {
 	 * children.
 	 */
 	private static void buildBlock(WorkflowBlock block, Element element) throws IngressException {
+		buildBlock((WorkflowDefinition) block, block, element);
+	}
+
+	private static void buildBlock(WorkflowDefinition workflow, WorkflowBlock block, Element element) throws IngressException {
 
 		Element blocks = element.getChild("blocks"); //$NON-NLS-1$
 
@@ -408,7 +412,7 @@ public class WorkflowDefinitionParser {
 
 				WorkflowBlock subBlock = new WorkflowBlock();
 
-				buildBlock(subBlock, blockIter.next());
+				buildBlock(workflow, subBlock, blockIter.next());
 
 				block.addBlock(subBlock);
 			}
@@ -422,10 +426,9 @@ public class WorkflowDefinitionParser {
 			Node node = parseNode(nodeElement);
 
             if (type.equals("doe-node") && isNonStudioMode) { //$NON-NLS-1$
-                // The cast holds only when the node sits directly in the workflow root. Nested
-                // blocks are plain WorkflowBlock instances built by buildBlock, so the cast would
-                // fail for them.
-                WorkflowDefinition workflowForDoe = (WorkflowDefinition)block;
+                // Internal variables are always added to the enclosing workflow, also for nodes
+                // inside nested blocks, which are plain WorkflowBlock instances.
+                WorkflowDefinition workflowForDoe = workflow;
                 
                 ReferenceSpec referenceMultiSpec = new ReferenceSpec();
                 referenceMultiSpec.setMultiValued(true);
@@ -467,7 +470,7 @@ public class WorkflowDefinitionParser {
 				
             }
             if (type.equals("optimization-node") && isNonStudioMode) { //$NON-NLS-1$
-                WorkflowDefinition workflowForOpt = (WorkflowDefinition)block;
+                WorkflowDefinition workflowForOpt = workflow;
                 
                 ReferenceSpec referenceMultiSpec = new ReferenceSpec();
                 referenceMultiSpec.setMultiValued(true);
