@@ -278,10 +278,10 @@ public class WorkflowDefinitionSerializer {
         serializeNodeElement(nodesElement, n);
       }
     }
-    // The end node is written only when a start node exists and differs from it, so a single-node
+    // The end node is written only when it exists and differs from the start node, so a single-node
     // block where start equals end is written once. The loop above never writes end, because it
     // skips that node.
-    if(start != null && !start.equals(end)){
+    if(end != null && !end.equals(start)){
       serializeNodeElement(nodesElement, end);
     }
 
