@@ -145,8 +145,11 @@ public void setNodeStatusIcon(String nodeId, ImageIcon statusIcon){
 			});
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			return null;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return null;
 		}
 		
 		return image;
@@ -162,6 +165,7 @@ public JsonObject getGraphData() {
 			     // Ids run from 0 in the iteration order of studioGraphCells.
 			     int id = 0;
 			     nodeNameIdMap.clear();
+			     pathList.clear();
 			     Iterator it = studioGraphCells.entrySet().iterator();
 			     while (it.hasNext()) {
 			    	 Map.Entry pairs = (Map.Entry)it.next();
@@ -193,7 +197,7 @@ public JsonObject getGraphData() {
 			    			 Point2D newPoint = null;
 			    			 if (p instanceof PortView) {
 			    				 newPoint = ((PortView)p).getLocation();
-			    			 } else if (p instanceof Point) {
+			    			 } else if (p instanceof Point2D) {
 			    				 newPoint = (Point2D)p;
 			    			 }
 			    			 if (pointVal == 0) {
@@ -218,7 +222,7 @@ public JsonObject getGraphData() {
 			    	 row.addProperty("group", nodeInfo.getType());
 			    	 row.addProperty("x", nodeInfo.getX());
 			    	 row.addProperty("y", nodeInfo.getY());
-			    	 row.addProperty("tooltip", StringEscapeUtils.escapeJson(nodeInfo.getDescription()));
+			    	 row.addProperty("tooltip", nodeInfo.getDescription());
 			    	 // Marked fixed so the node keeps its exported x and y.
 			    	 row.addProperty("fixed", true);
 			    	 array1.add(row);
