@@ -36,6 +36,7 @@ public class WorkflowRenderer {
         //update rendering of WorkflowDefinition
         panel.getGraph().getModel().beginUpdate();
         try {
+        try {
             if (transitionsClean) {
                 //clear the transitions of all nodes and publish again
                 final List<Node> nodes = wfDefinition.getAllNodes();
@@ -74,7 +75,9 @@ public class WorkflowRenderer {
         // Selection is cleared inside the update, so no cell from an earlier render stays
         // selected.
         panel.getGraph().clearSelection();
-        panel.getGraph().getModel().endUpdate();
+        } finally {
+            panel.getGraph().getModel().endUpdate();
+        }
     }
 
     /**
