@@ -78,7 +78,7 @@ class EdgeSorter {
         /**
          * HORIZONTAL sorts by the mean y of source and target; VERTICAL sorts by the mean x. Ties
          * on the integer part fall back to the other axis in descending order. For example, equal
-         * y with x 50 and x 80 puts the x 80 edge first. Differences under 1 compare as equal.
+         * y with x 50 and x 80 puts the x 80 edge first. Midpoints are compared by integer part only.
          */
         @Override
         public int compareTo(final Object obj) {
@@ -90,9 +90,11 @@ class EdgeSorter {
             PortView edge1Source = (PortView) edge1.getSource();
             PortView edge2Source = (PortView) edge2.getSource();
 
-            // Edges not attached at both ends compare equal to everything.
-            if (edge1Target == null || edge2Target == null || edge1Source == null || edge2Source == null) {
-                return 0;
+            // Edges not attached at both ends sort after attached edges and compare equal to each other.
+            boolean attached1 = edge1Target != null && edge1Source != null;
+            boolean attached2 = edge2Target != null && edge2Source != null;
+            if (!attached1 || !attached2) {
+                return attached1 == attached2 ? 0 : (attached1 ? -1 : 1);
             }
 
             VertexView parent1Target = (VertexView) edge1Target.getParentView();
@@ -107,7 +109,7 @@ class EdgeSorter {
                     midpoint1 = (parent2Target.getBounds().getX() + parent2Source.getBounds().getX()) / 2;
                     midpoint2 = (parent1Target.getBounds().getX() + parent1Source.getBounds().getX()) / 2;
                 }
-                return (int) (midpoint1 - midpoint2);
+                return (int) midpoint1 - (int) midpoint2;
             } else if (direction == RoutingBlock.Direction.VERTICAL) {
                 double midpoint1 = (parent1Target.getBounds().getX() + parent1Source.getBounds().getX()) / 2;
                 double midpoint2 = (parent2Target.getBounds().getX() + parent2Source.getBounds().getX()) / 2;
@@ -115,7 +117,7 @@ class EdgeSorter {
                     midpoint1 = (parent2Target.getBounds().getY() + parent2Source.getBounds().getY()) / 2;
                     midpoint2 = (parent1Target.getBounds().getY() + parent1Source.getBounds().getY()) / 2;
                 }
-                return (int) (midpoint1 - midpoint2);
+                return (int) midpoint1 - (int) midpoint2;
             }
             return 0;
         }
