@@ -225,7 +225,7 @@ public class ShortestDistanceRouting implements Edge.Routing {
 			List<RoutingBlock> removeSet = new ArrayList<RoutingBlock>();
 			for (RoutingBlock curBlock1 : workingSet) {
 				for (RoutingBlock curBlock2 : workingSet) {
-					if (!curBlock2.equals(curBlock1)) {
+					if (!curBlock2.equals(curBlock1) && !removeSet.contains(curBlock1)) {
 						if (curBlock2.getRow() == curBlock1.getRow() &&
 								curBlock2.getColumn() == curBlock1.getColumn()
 								&& curBlock2.getDirection() == 
