@@ -30,8 +30,12 @@ public class ErrorInfo {
 		message = t.getMessage();
 		exceptionClass = t.getClass().getName();
 		if (t.getCause() != null) {
-			rootCause = t.getCause().getMessage();
-			rootCauseClass = t.getCause().getClass().getName();
+			Throwable root = t.getCause();
+			while (root.getCause() != null && root.getCause() != root) {
+				root = root.getCause();
+			}
+			rootCause = root.getMessage();
+			rootCauseClass = root.getClass().getName();
 		}
 		StringWriter sw = new StringWriter();
 		t.printStackTrace(new PrintWriter(sw));
