@@ -17,8 +17,16 @@ public class TransferJobEvent extends JobEvent {
 
 	private boolean download;
 
+	public String getLocalPath() {
+		return localPath;
+	}
+
 	public void setLocalPath(String localPath) {
 		this.localPath = localPath;
+	}
+
+	public String getRemotePath() {
+		return remotePath;
 	}
 
 	public void setRemotePath(String remotePath) {
@@ -34,6 +42,10 @@ public class TransferJobEvent extends JobEvent {
 
 	public void setUsingCache(boolean usingCache) {
 		this.usingCache = usingCache;
+	}
+
+	public boolean isDownload() {
+		return download;
 	}
 
 	public void setDownload(boolean download) {
