@@ -66,14 +66,17 @@ public class UnzipFolderTask extends Task {
 		int progress = 0; // What is done
 		if (zip.length() > 0) {
 			ZipFile file = new ZipFile(zip);
-			setLength(file.size() + 1); // +1 for zip file to be deleted.
-			Enumeration entries = file.entries();
-			while (entries.hasMoreElements()) {
-				processEntry(file, (ZipEntry)entries.nextElement());
-				progress++;
-				fireTaskProgressEvent(progress);
+			try {
+				setLength(file.size() + 1); // +1 for zip file to be deleted.
+				Enumeration entries = file.entries();
+				while (entries.hasMoreElements()) {
+					processEntry(file, (ZipEntry)entries.nextElement());
+					progress++;
+					fireTaskProgressEvent(progress);
+				}
+			} finally {
+				file.close();
 			}
-			file.close();
 		}
 
 		// Delete the zip file.
@@ -89,20 +92,29 @@ public class UnzipFolderTask extends Task {
 		String[] names = FileUtils.split(zipEntry.getName());
 		if (names[0].length() > 0) {
 			dir = new File(dir, names[0]);
+			checkInside(dir);
 			dir.mkdirs();
 		}
 
 		if (!zipEntry.isDirectory()) {
 			// We need to unzip the file.
 			InputStream is = file.getInputStream(zipEntry);
-			File outFile = new File(dir, names[1]);
-			FileOutputStream fos = new FileOutputStream(outFile);
+			FileOutputStream fos = null;
 			try {
+				File outFile = new File(dir, names[1]);
+				checkInside(outFile);
+				fos = new FileOutputStream(outFile);
 				IOUtils.copy(is, fos);
 			} finally {
 				IOUtils.closeQuietly(is);
 				IOUtils.closeQuietly(fos);
 			}
+		}
+	}
+
+	private void checkInside(File f) throws IOException {
+		if (!f.getCanonicalFile().toPath().startsWith(dest.getCanonicalFile().toPath())) {
+			throw new IOException("Entry is outside of the target dir: " + f);
 		}
 	}
 }
