@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -158,6 +159,16 @@ public abstract class AbstractFileImportStage extends Stage {
         }
       } catch (ProcessingException e) {
       }
+      try {
+        manifestIn.close();
+      } catch (IOException e) {
+      }
+      try {
+        projectsIn.close();
+      } catch (IOException e) {
+      }
+      manifestFile.delete();
+      projectsFile.delete();
     }
   }
 
