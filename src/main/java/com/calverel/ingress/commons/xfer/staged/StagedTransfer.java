@@ -169,6 +169,8 @@ public abstract class StagedTransfer extends Job implements
 
     private Long bytesTransferred;
 
+    private final Object counterLock = new Object();
+
     private Map<String, String> credentials;
 
     private UserSession session;
@@ -577,7 +579,7 @@ public abstract class StagedTransfer extends Job implements
     }
 
     protected void bytesTransferred(long bytes) {
-        synchronized (bytesTransferred) {
+        synchronized (counterLock) {
             bytesTransferred += bytes;
         }
     }
@@ -628,13 +630,13 @@ public abstract class StagedTransfer extends Job implements
     }
 
     protected void itemTransferred() {
-        synchronized (filesTransferred) {
+        synchronized (counterLock) {
             filesTransferred++;
         }
     }
 
     protected void folderCreated() {
-        synchronized (foldersCreated) {
+        synchronized (counterLock) {
             foldersCreated++;
         }
     }
@@ -659,7 +661,7 @@ public abstract class StagedTransfer extends Job implements
     }
 
     protected void itemProcessed() {
-        synchronized (itemsProcessed) {
+        synchronized (counterLock) {
             itemsProcessed++;
         }
     }
@@ -693,7 +695,7 @@ public abstract class StagedTransfer extends Job implements
      * Replaces the running total instead of adding to it, unlike bytesTransferred(long).
      */
     public void setBytesTransferred(long bytes) {
-        synchronized (bytesTransferred) {
+        synchronized (counterLock) {
             bytesTransferred = bytes;
         }
     }
