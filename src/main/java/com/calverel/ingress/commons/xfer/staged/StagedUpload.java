@@ -132,10 +132,14 @@ public abstract class StagedUpload extends StagedTransfer {
 			// wait for the cleanup stage to finish
 			try {
 				// Waits for the cleanup stage before the session is invalidated and the directory
-				// removed. An interrupt ends the wait early, and cleanup continues anyway.
+				// removed. An interrupt ends the wait early, and the directory is left for later removal.
 				cleanupStage.join();
 			} catch (InterruptedException ie) {
-				// ignored
+				Thread.currentThread().interrupt();
+				if (targetDirectory != null) {
+					TempFileManager.scheduleForRemoval(targetDirectory);
+				}
+				return;
 			}
 
 			invalidateSession();
