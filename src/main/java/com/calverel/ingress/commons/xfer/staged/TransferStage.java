@@ -64,8 +64,9 @@ public abstract class TransferStage extends Stage implements TransferEventListen
      * @param item the item to transfer.
      */
     public void addTransferItem(ContentManifestEntryData item) {
-        // totalItems is not changed here; only the constructor and setTransferItems set it.
+        // totalItems follows the size of the set after the item is added.
         this.transferItems.add(item);
+        totalItems = this.transferItems.size();
     }
 
     /**
@@ -176,11 +177,13 @@ public abstract class TransferStage extends Stage implements TransferEventListen
                 continue;
             }
             try {
-                // A stopped stage skips the upload but still goes through the exception check
-                // below for this item.
+                // A stopped stage skips the upload and leaves the loop without reporting this
+                // item.
                 if (!isStopped()) {
                     this.log.debug("Processing transfer item: " + item.getContent());
                     processTransferItem(item);
+                } else {
+                    break;
                 }
 
                 // This is the stage-level exception stored by handleTransferEvent or kill, not one
