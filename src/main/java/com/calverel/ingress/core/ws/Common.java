@@ -211,10 +211,12 @@ public class Common {
 	public static void streamInboundAttachmentToFile(DataHandler attachment, File destFile) throws IOException {
 
 		// Opening the stream creates or truncates destFile before any attachment data is read.
-		FileOutputStream outputStream = new FileOutputStream(destFile);
 		InputStream is = attachment.getInputStream();
+		FileOutputStream outputStream = null;
 
 		try {
+
+			outputStream = new FileOutputStream(destFile);
 
 			// copyLarge copies in chunks and counts in a long, so attachments over 2 GB are
 			// supported.
