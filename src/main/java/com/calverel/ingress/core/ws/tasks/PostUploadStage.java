@@ -156,6 +156,7 @@ public abstract class PostUploadStage extends Stage {
 		} catch (Exception e1) {
 			ex = e1;
 		} finally {
+			tmpFile.delete();
 			postServerCall(ingress);
 		}
 
