@@ -302,11 +302,11 @@ public class Deserializer {
     }
 
     /**
-     * The object must carry checkedOutBy. A null, empty or whitespace-only value counts as checked
-     * in.
+     * A missing, null, empty or whitespace-only checkedOutBy counts as checked in.
      */
     public static boolean isCheckedIn(SoapModelObject sMObj) {
-        String checkedOutBy = getProperty("checkedOutBy", sMObj.getProperties()).getString();
+        Variant checkedOutByVar = getProperty("checkedOutBy", sMObj.getProperties());
+        String checkedOutBy = checkedOutByVar != null ? checkedOutByVar.getString() : null;
         return (checkedOutBy == null || checkedOutBy.trim().length() == 0);
     }
 
@@ -315,14 +315,16 @@ public class Deserializer {
      * and case-sensitive.
      */
     public static boolean isCheckedOut(SoapModelObject sMObj) {
-        String checkedOutBy = getProperty("checkedOutBy", sMObj.getProperties()).getString();
+        Variant checkedOutByVar = getProperty("checkedOutBy", sMObj.getProperties());
+        String checkedOutBy = checkedOutByVar != null ? checkedOutByVar.getString() : null;
         return (checkedOutBy != null && username != null
                 && checkedOutBy.trim().length() > 0
                 && checkedOutBy.equals(username));
     }
 
     /**
-     * The object must carry checkinPolicy. For a multi-valued policy the entry at index 1 is read.
+     * The object must carry checkinPolicy. For a multi-valued policy the entry at index 1, or the
+     * only one, is read.
      * Only the three listed policy names enable checkin.
      */
     public static boolean isCheckinEnabled(SoapModelObject sMObj) {
@@ -330,7 +332,7 @@ public class Deserializer {
         boolean result = true;
         Variant policyV = getProperty("checkinPolicy", sMObj.getProperties());
         if (policyV.isMultiValued()) {
-            checkinPolicy = (String) policyV.getStringList().get(1);
+            checkinPolicy = policyV.getStringList().get(Math.min(1, policyV.getStringList().size() - 1));
         } else {
             checkinPolicy = policyV.getString();
         }
@@ -350,7 +352,7 @@ public class Deserializer {
         boolean result = false;
         Variant policyV = getProperty("checkinPolicy", sMObj.getProperties());
         if (policyV.isMultiValued()) {
-            checkinPolicy = (String) policyV.getStringList().get(1);
+            checkinPolicy = policyV.getStringList().get(Math.min(1, policyV.getStringList().size() - 1));
         } else {
             checkinPolicy = policyV.getString();
         }
@@ -370,7 +372,7 @@ public class Deserializer {
         String checkinPolicy = "";
         Variant policyV = getProperty("checkinPolicy", sMObj.getProperties());
         if (policyV.isMultiValued()) {
-            checkinPolicy = (String) policyV.getStringList().get(1);
+            checkinPolicy = policyV.getStringList().get(Math.min(1, policyV.getStringList().size() - 1));
         } else {
             checkinPolicy = policyV.getString();
         }
