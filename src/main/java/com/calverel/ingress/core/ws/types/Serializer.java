@@ -168,6 +168,7 @@ public class Serializer {
                 newItems.add(createSoapVariantMapItem("versions",
                         createSoapVariant(Variant.STRING, true,
                                 modelObject.getAncestorVersions())));
+                currentItems.clear();
                 out.getProperties().getItem().addAll(newItems);
             }
             // Get format names.
