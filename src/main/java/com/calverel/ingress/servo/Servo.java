@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -214,7 +215,8 @@ public class Servo {
 
 			log.info("Servo workspace root: " + servoWorkspaceRoot);
 			// The literal value noServoWorkspaceRoot skips creating and checking the folder.
-			if (!"noServoWorkspaceRoot".equals(servoWorkspaceRoot)) {
+			if (servoWorkspaceRoot != null
+					&& !"noServoWorkspaceRoot".equals(servoWorkspaceRoot)) {
 				if (FileUtils.mkdirsOpenPermissions(servoWorkspaceRoot)) {
 					log.info("Servo created folder(s): " + servoWorkspaceRoot);
 			    }
@@ -301,7 +303,7 @@ public class Servo {
 					+ (this.ekmServerUrl.endsWith("/") ? "" : "/")
 					+ "ServoRegistration?" + "action=" + action + "&host="
 					+ host + "&port=" + port + "&token=" + token + "&user="
-					+ user);
+					+ URLEncoder.encode(user, "UTF-8"));
 			// The token is masked by string replace on the built URL.
 			if (log != null) {
 				// keep the token out of the log
