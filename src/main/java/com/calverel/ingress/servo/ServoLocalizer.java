@@ -5,6 +5,7 @@ import com.calverel.ingress.commons.utils.MessageUtils;
 import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
+import java.util.Objects;
 
 /**
  * Holds one shared instance, replaced whenever a different locale is requested.
@@ -27,7 +28,7 @@ public class ServoLocalizer {
 
 	public static ServoLocalizer getInstance(Locale toUse) {
 		// A caller asking for another locale replaces the instance every other caller gets.
-		if (localizer == null || !localizer.getLocale().equals(toUse)) {
+		if (localizer == null || !Objects.equals(localizer.getLocale(), toUse)) {
 			localizer = new ServoLocalizer(toUse);
 		}
 		return localizer;
