@@ -32,10 +32,10 @@ public class Download {
             sourcePaths.add("/My Data/test.txt");
 
             // The destination is the folder named by the TEMP environment variable. If TEMP is
-            // unset, getenv returns null and the File constructor throws NullPointerException,
-            // which the catch below does not handle; the finally block still runs.
-            File destinationDir = new File(System.getenv("TEMP"));
-            if (!destinationDir.exists()) 
+            // unset, getenv returns null and the destination is reported as missing.
+            String tempPath = System.getenv("TEMP");
+            File destinationDir = new File(tempPath != null ? tempPath : "");
+            if (tempPath == null || !destinationDir.exists()) 
             {
                 System.err.println("Destination for download does not exist: " + destinationDir.getAbsolutePath());
                 // System.exit never returns and skips the finally block, so the connection has to
