@@ -9,8 +9,9 @@ import com.calverel.ingress.client.api.transfers.TransferEventAdapter;
  */
 public class FileTransferListener extends TransferEventAdapter {
 
-    private boolean active;
-    private TransferEvent.Error error;
+    private volatile boolean active;
+    private volatile boolean ended;
+    private volatile TransferEvent.Error error;
 
     @Override
     public void dataExtractionStarted(TransferEvent event) {
@@ -31,6 +32,7 @@ public class FileTransferListener extends TransferEventAdapter {
     public void transferCompleted(TransferEvent event) {
         active = false;
         error = event.getError();
+        ended = true;
     }
 
     @Override
@@ -38,12 +40,14 @@ public class FileTransferListener extends TransferEventAdapter {
         // A cancel records no error, so isFailure stays false unless an earlier event recorded
         // one.
         active = false;
+        ended = true;
     }
 
     @Override
     public void transferFailed(TransferEvent event) {
         active = false;
         error = event.getError();
+        ended = true;
     }
 
     public boolean isFailure() {
@@ -53,15 +57,16 @@ public class FileTransferListener extends TransferEventAdapter {
     }
 
     public void waitForTransferToEnd() {
-        // The loop always sleeps at least one second before checking. If transferStarted has not
-        // fired by then, it stops after that first pass. Interrupts are ignored and the wait goes
+        // The loop always sleeps at least one second before checking, and goes on until a
+        // completed, canceled or failed event has arrived. Interrupts are ignored and the wait goes
         // on.
         do {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
             }
-        } while (active);
+        } while (!ended);
+        ended = false;
     }
 
     public TransferEvent.Error getError() {
