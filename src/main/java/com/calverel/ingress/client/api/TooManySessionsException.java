@@ -27,6 +27,7 @@ public class TooManySessionsException
   @Override
   public String getMessage()
   {
-    return getServerErrorMessage();
+    final String serverMessage = getServerErrorMessage();
+    return serverMessage != null ? serverMessage : super.getMessage();
   }
 }
