@@ -96,6 +96,9 @@ public class ConnectionFactoryHandler {
 			} else {
 				connection = ConnectionFactory.load(connectionName, close);
 			}
+			if (connection == null) {
+				throw new ConnectionException(ConnectionException.Reason.NOT_FOUND, connectionName);
+			}
 			// add this connection to the handler
 			Connections.addConnection(connection);
 			// serialize the connection
