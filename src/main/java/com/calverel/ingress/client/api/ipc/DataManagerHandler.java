@@ -546,7 +546,7 @@ public class DataManagerHandler {
                 try {
                     semaphore.waitFor();
                 } catch (InterruptedException ie) {
-                    // do nothing...nothing to wait for
+                    Thread.currentThread().interrupt();
                 }
             }
         } catch (ConnectionException ce) {
@@ -881,7 +881,7 @@ public class DataManagerHandler {
             try {
                 semaphore.waitFor();
             } catch (InterruptedException ie) {
-                // do nothing...nothing to wait for
+                Thread.currentThread().interrupt();
             }
             // A null cache ID is sent as an empty string, so CACHE_ID is always present on
             // success.
@@ -932,7 +932,7 @@ public class DataManagerHandler {
                 try {
                     semaphore.waitFor();
                 } catch (InterruptedException ie) {
-                    // do nothing...nothing to wait for
+                    Thread.currentThread().interrupt();
                 }
             }
             // A null cache ID is sent as an empty string, so CACHE_ID is always present on
