@@ -55,6 +55,9 @@ public class MonitorWorkbenchProjectDataExtractionStage extends Stage {
                 postCheckIn.put("data_extraction", "started");
                 fireStageEvent(postCheckIn);
                 waitForDataExtractionToComplete(node2);
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
             } catch (DataException ex) {
                 // A DataException for one project is only logged, and the loop moves on to the
                 // next project.
@@ -87,6 +90,7 @@ public class MonitorWorkbenchProjectDataExtractionStage extends Stage {
             } catch (InterruptedException e2) {
                 // if the thread was interrupted, make sure we get out of this
                 // loop
+                Thread.currentThread().interrupt();
                 return;
             }
             inProgress = dm.isDataExtractionPending(node);
