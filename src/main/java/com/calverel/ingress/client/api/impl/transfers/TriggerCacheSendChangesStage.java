@@ -6,6 +6,7 @@ import com.calverel.ingress.commons.serializable.ContentManifestData;
 import com.calverel.ingress.commons.serializable.ContentManifestEntryData;
 import com.calverel.ingress.commons.serializable.ObjectFactory;
 import com.calverel.ingress.commons.serialization.Serializer;
+import com.calverel.ingress.commons.xfer.staged.StagedTransferException;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -108,6 +109,9 @@ public class TriggerCacheSendChangesStage extends TriggerCacheStage {
         Variant responseVar = null;
         if (response != null) {
             responseVar = Variant.deserialize(response);
+        }
+        if (responseVar == null) {
+            throw new StagedTransferException("No job id returned by the cache");
         }
 
         // The response is a serialized Variant whose string value is the cache job id.

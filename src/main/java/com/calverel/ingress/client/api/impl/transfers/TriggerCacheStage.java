@@ -11,6 +11,7 @@ import com.calverel.ingress.commons.serializable.ObjectFactory;
 import com.calverel.ingress.commons.serializable.ProjectData;
 import com.calverel.ingress.commons.serialization.Serializer;
 import com.calverel.ingress.commons.xfer.staged.Stage;
+import com.calverel.ingress.commons.xfer.staged.StagedTransferException;
 import com.calverel.ingress.commons.xfer.staged.TransferDataUtils;
 import com.calverel.ingress.core.ws.cache.Cache;
 
@@ -129,6 +130,9 @@ public class TriggerCacheStage extends Stage {
         Variant responseVar = null;
         if (response != null) {
             responseVar = Variant.deserialize(response);
+        }
+        if (responseVar == null) {
+            throw new StagedTransferException("No job id returned by the cache");
         }
 
         // The response's string value is the cache job id.
