@@ -97,7 +97,7 @@ public abstract class AbstractFileImportStage extends Stage {
   protected void executeStage() throws Exception {
     // do some local validation here before even bringing up the rest call
     //  if there are no manifest entries or projects, there's nothing to import
-    if (manifestEntries.size() == 0 && projects.size() == 0) {
+    if (manifestEntries.size() == 0 && projects.size() == 0 && !hasOtherChanges()) {
       // Nothing to import means no temp files are written and no request is sent.
       return;
     }
@@ -181,6 +181,15 @@ public abstract class AbstractFileImportStage extends Stage {
   protected Map<String, Object> getAdditionalArgs() {
     // The default adds no arguments, so the "additionalArgs" part carries an empty JSON object.
     return new HashMap<String, Object>();
+  }
+
+  /**
+   * Whether there is something to import beside the manifest entries and projects.
+   *
+   * @return true if the import is sent even without manifest entries or projects
+   */
+  protected boolean hasOtherChanges() {
+    return false;
   }
 
   /**

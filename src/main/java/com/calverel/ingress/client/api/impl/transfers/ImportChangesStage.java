@@ -50,6 +50,11 @@ public class ImportChangesStage extends FileImportStage {
     }
 
     @Override
+    protected boolean hasOtherChanges() {
+        return deletes != null && !deletes.isEmpty();
+    }
+
+    @Override
     protected String getRestOperation() {
         return "/ekm/api/data/importChanges";
     }
