@@ -375,7 +375,8 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
 		// A multi-valued policy keeps its second entry, matching the comma handling in
 		// getCheckinStatus.
 		String policy = (checkinPolicyProperty != null) ? (checkinPolicyProperty
-				.isMultiValued() ? checkinPolicyProperty.getStringList().get(1)
+				.isMultiValued() ? checkinPolicyProperty.getStringList().get(
+						Math.min(1, checkinPolicyProperty.getStringList().size() - 1))
 				: checkinPolicyProperty.getString()) : "";
 		Variant checkedOutProperty = getProperty("checkedOutBy");
 		String checkedOutBy = (checkedOutProperty != null) ? checkedOutProperty
