@@ -85,7 +85,7 @@ public abstract class StagedTransfer extends Job implements
          * @return totalBytes
          */
         public long getTotalBytes() {
-            synchronized (totalBytes) {
+            synchronized (counterLock) {
                 return totalBytes;
             }
         }
@@ -99,7 +99,7 @@ public abstract class StagedTransfer extends Job implements
          * @return itemsProcessed
          */
         public int getItemsProcessed() {
-            synchronized (itemsProcessed) {
+            synchronized (counterLock) {
                 return itemsProcessed;
             }
         }
