@@ -44,6 +44,7 @@ public abstract class Task extends Thread implements Cloneable {
 
 	/** <em>true</em> if the work of the task is completed */
 	private Boolean completed = new Boolean(false);
+	private final Object stateLock = new Object();
 
 	/** Exception resulting from abnormal task termination */
 	private Throwable exception;
@@ -198,7 +199,7 @@ public abstract class Task extends Thread implements Cloneable {
 	 * @return <em>true</em> if the work of the task is completed
 	 */
 	public boolean isCompleted() {
-		synchronized (completed) {
+		synchronized (stateLock) {
 			return completed.booleanValue();
 		}
 	}
@@ -419,7 +420,7 @@ public abstract class Task extends Thread implements Cloneable {
 	 *            <em>false</em>
 	 */
 	protected void setCompleted(boolean completed) {
-		synchronized (this.completed) {
+		synchronized (stateLock) {
 			this.completed = completed;
 		}
 	}
@@ -464,7 +465,7 @@ public abstract class Task extends Thread implements Cloneable {
 	 * @param started
 	 */
 	protected void setStarted(boolean started) {
-		synchronized (this.started) {
+		synchronized (stateLock) {
 			this.started = started;
 		}
 	}

@@ -33,6 +33,7 @@ public abstract class TransferCommand<T, R> extends
    * Canceled flag
    */
   private Boolean canceled = new Boolean(false);
+  private final Object cancelLock = new Object();
 
   /**
    * Transfer progress
@@ -143,7 +144,7 @@ public abstract class TransferCommand<T, R> extends
    */
   @Override
   public boolean isCanceled() {
-    synchronized (canceled) {
+    synchronized (cancelLock) {
       return canceled;
     }
   }
@@ -268,7 +269,7 @@ public abstract class TransferCommand<T, R> extends
    * @param value
    */
   protected void setCanceled(boolean value) {
-    synchronized (canceled) {
+    synchronized (cancelLock) {
       canceled = value;
     }
   }

@@ -41,6 +41,7 @@ public abstract class RestTransferCommand<T> extends AbstractRestCommand<T> impl
 
   /** Holds cancellation flag. */
   private Boolean canceled = new Boolean(false);
+  private final Object cancelLock = new Object();
   
   /** Holds the type of transfer: UPLOAD or DOWNLOAD. */
   protected int transferType;
@@ -127,7 +128,7 @@ public abstract class RestTransferCommand<T> extends AbstractRestCommand<T> impl
   }
 
   public boolean isCanceled() {
-    synchronized (canceled) { 
+    synchronized (cancelLock) { 
       return canceled.booleanValue(); 
     }
   }
@@ -213,7 +214,7 @@ public abstract class RestTransferCommand<T> extends AbstractRestCommand<T> impl
   }
 
   protected void setCanceled (boolean canceled){
-    synchronized (this.canceled) { 
+    synchronized (cancelLock) { 
       this.canceled = canceled;
     }
   }
