@@ -199,8 +199,8 @@ class WorkflowAutomaticLayout {
     // Look for nodes that have edges that go backwards to conform to the positioning scheme
     // when edges go backward.
     for (StudioGraphCell parent : workflowGraphCells.values()) {
-      // Computed once per parent before any child moves, so every moved child goes to the same
-      // maxLevel + 1.
+      // Computed once per parent before any child moves, and grows with each move so every moved
+      // child goes to its own level.
       int maxLevel = 0;
       for (StudioGraphCell child : getCellChildren(parent)) {
         if (child.getLevel() > maxLevel)
@@ -215,10 +215,10 @@ class WorkflowAutomaticLayout {
               // Of two siblings on one level, the one with the lower rank moves down. On equal
               // ranks, the outer-loop child moves.
               if (rightMostChild.getRank() < child.getRank()) {
-                rightMostChild.setLevel(maxLevel + 1);
+                rightMostChild.setLevel(++maxLevel);
                 panel.refreshCell(rightMostChild);
               } else {
-                child.setLevel(maxLevel + 1);
+                child.setLevel(++maxLevel);
                 panel.refreshCell(child);
               }
               // Both siblings and all their parents are flagged as multi-rank.
