@@ -61,8 +61,8 @@ public class WorkflowEdge extends StudioEdge {
    * @param transition Transition
    */
   public void setTransition(Transition transition) {
-    // The edge name is not refreshed, so it keeps the previous transition's name.
     this.transition = transition;
+    setEdgeName();
   }
 
   /**
