@@ -64,10 +64,12 @@ public class WorkflowGraphExtractor extends WorkFlowGraphPanel {
 
     				});
     			} catch (InvocationTargetException e) {
-    				// Failures are only printed, so the graph may be left unrendered.
     				e.printStackTrace();
+    				throw new IllegalStateException("Workflow graph rendering did not complete", e);
     			} catch (InterruptedException e) {
     				e.printStackTrace();
+    				Thread.currentThread().interrupt();
+    				throw new IllegalStateException("Workflow graph rendering did not complete", e);
     			}
         } else {
         	renderer.render(isOverlayEnabled);
@@ -243,8 +245,11 @@ public JsonObject getGraphData() {
 		});
 	} catch (InvocationTargetException e) {
 		e.printStackTrace();
+		throw new IllegalStateException("Workflow graph extraction did not complete", e);
 	} catch (InterruptedException e) {
 		e.printStackTrace();
+		Thread.currentThread().interrupt();
+		throw new IllegalStateException("Workflow graph extraction did not complete", e);
 	}
 	
 	return graphData;
