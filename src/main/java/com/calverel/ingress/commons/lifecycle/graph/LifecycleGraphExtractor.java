@@ -8,7 +8,6 @@ import com.calverel.ingress.commons.studio.StudioGraphCell;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.awt.Point;
 import java.awt.geom.Point2D;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashSet;
@@ -76,6 +75,7 @@ public class LifecycleGraphExtractor extends LifecycleGraphPanel {
 					int nodeId = 0;
 
 					nodeNameIdMap.clear();
+					pathList.clear();
 
 					for (Map.Entry<String, StudioGraphCell> entry : studioGraphCells.entrySet()) {
 						StudioGraphCell cell = entry.getValue();
@@ -106,8 +106,8 @@ public class LifecycleGraphExtractor extends LifecycleGraphPanel {
 								Point2D p = null;
 								if (point instanceof PortView) {
 									p = ((PortView) point).getLocation();
-								} else if (point instanceof Point) {
-									p = (Point) point;
+								} else if (point instanceof Point2D) {
+									p = (Point2D) point;
 								}
 								if (pointNumber == 0)
 									pathDef = "M" + (int) Math.ceil(p.getX()) + "," + (int) Math.ceil(p.getY());
