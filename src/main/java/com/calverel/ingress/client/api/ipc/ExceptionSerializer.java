@@ -101,7 +101,7 @@ class ExceptionSerializer {
 		}
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		e.printStackTrace(new PrintStream(os));
-		map.put(STACK_TRACE, new String(os.toByteArray(), Charset.forName("UTF-8")));
+		map.put(STACK_TRACE, new String(os.toByteArray(), Charset.defaultCharset()));
 		
 		return map;
 	}
@@ -126,7 +126,7 @@ class ExceptionSerializer {
 
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		e.printStackTrace(new PrintStream(os));
-		map.put(STACK_TRACE, new String(os.toByteArray(), Charset.forName("UTF-8")));
+		map.put(STACK_TRACE, new String(os.toByteArray(), Charset.defaultCharset()));
 		
 		return map;
 	}
