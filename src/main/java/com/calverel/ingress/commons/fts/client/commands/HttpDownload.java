@@ -312,9 +312,9 @@ public class HttpDownload extends TransferCommand<Object, Object> {
    * @throws FileManagerException
    */
   private void processResponseForDownload(int responseCode, InputStream inputStream) throws FileManagerException {
-    if (localFile.exists()) {
-      // An existing file is kept unless overwrite is set and deletion succeeds; otherwise the
-      // message key is thrown.
+    if (offset == 0 && localFile.exists()) {
+      // When starting at offset 0, an existing file is kept unless overwrite is set and deletion
+      // succeeds; otherwise the message key is thrown. A resume keeps the partial file.
       if (!overwrite || !localFile.delete()) {
         throw new FileManagerException("fm.file.already.exists");
       }
