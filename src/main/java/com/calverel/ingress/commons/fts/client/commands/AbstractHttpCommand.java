@@ -241,7 +241,8 @@ public abstract class AbstractHttpCommand<T, R> extends Thread {
     String clazz = fmException.getClazz();
 
     try {
-      Constructor<?> constructor = Class.forName(clazz).getConstructor(String.class);
+      Constructor<?> constructor = Class.forName(clazz, false, AbstractHttpCommand.class.getClassLoader())
+          .asSubclass(Exception.class).getConstructor(String.class);
       exception = (Exception) constructor.newInstance(fmException.getMessage());
     } catch (Exception e) {
       exception = new Exception(fmException.getMessage());
