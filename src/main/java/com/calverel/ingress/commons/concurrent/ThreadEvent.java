@@ -55,8 +55,8 @@ public class ThreadEvent {
 	 * @throws InterruptedException
 	 */
 	public void waitFor(double timeout) throws InterruptedException {
-		if (!isSet()) {
-			synchronized (this) {
+		synchronized (this) {
+			if (!set) {
 				// Seconds to milliseconds, e.g. 2.5 gives 2500. A result of 0 waits with no
 				// timeout, as Object.wait(0) does; a negative value throws
 				// IllegalArgumentException. On timeout it returns without saying whether the event
