@@ -201,7 +201,7 @@ public class HttpUpload extends RestTransferCommand<UploadResponse> {
 			result = processChunks(chunks);
 			// send whatever remains if the chunks did not reach the full length
 			if (isCanceled() == false && offset < totalLength) {
-				result = processChunks(new int[] {(int)(totalLength - offset)});
+				result = processChunks(new int[] {(int)Math.min(totalLength - offset, ONE_GIG)});
 			}
 			if (isCanceled() == false) {
 				transferCompleted();
