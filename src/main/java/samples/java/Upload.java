@@ -28,13 +28,13 @@ public class Upload {
              * Check whether the source path exists.
              */
             DataManager dataManager = connection.getDataManager();
-            // If TEMP is unset, getenv returns null and this constructor throws
-            // NullPointerException, which the catch does not handle. Example: TEMP=C:\Temp gives
-            // C:\Temp/test.txt, and File accepts the mixed separators on Windows.
-            StringBuffer sourcePath = new StringBuffer(System.getenv("TEMP"));       
+            // If TEMP is unset, getenv returns null and the source is reported as missing. Example:
+            // TEMP=C:\Temp gives C:\Temp/test.txt, and File accepts the mixed separators on Windows.
+            String tempPath = System.getenv("TEMP");
+            StringBuffer sourcePath = new StringBuffer(tempPath != null ? tempPath : "");       
             sourcePath.append("/test.txt");
             File sourceFile = new File(sourcePath.toString());
-            if (!sourceFile.exists()) 
+            if (tempPath == null || !sourceFile.exists()) 
             {
                 System.err.println("Source file or folder for upload does not exist: " + sourcePath);
                 // System.exit skips the finally block, so the connection is closed here first.
