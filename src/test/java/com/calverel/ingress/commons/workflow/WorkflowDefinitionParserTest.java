@@ -11,6 +11,8 @@ import com.calverel.ingress.commons.model.VariantFactory;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.TreeSet;
 
 import org.jdom.output.XMLOutputter;
@@ -78,6 +80,23 @@ public class WorkflowDefinitionParserTest {
     assertEquals(Arrays.asList("*.out", "*.log"), importFile.getIncludes());
     assertTrue(importFile.isRetrieveOnFailure());
     assertEquals("Result", solve.getImportedFileTypes().get(0).getType());
+  }
+
+  @Test
+  public void cycleIsReportedWhenErrorsAreCollected() throws Exception {
+    WorkflowDefinition definition = WorkflowDefinitionParser.parse(new ByteArrayInputStream((
+        "<workflow name='Loop' description='Cycles'><nodes>"
+        + "<node name='A' description='a' assignee='x'/><node name='B' description='b' assignee='x'/>"
+        + "<node name='C' description='c' assignee='x'/><auto-node name='D' description='d'/></nodes><transitions>"
+        + "<transition name='ab' source='A' destination='B'/><transition name='bc' source='B' destination='C'/>"
+        + "<transition name='cb' source='C' destination='B'/><transition name='cd' source='C' destination='D'/>"
+        + "</transitions></workflow>").getBytes(StandardCharsets.UTF_8)), null);
+    definition.initialize();
+    Set<String> keys = new HashSet<>();
+    for (InvalidWorkflowException e : definition.validateDefinition(new HashSet<>(), new HashSet<>(), true)) {
+      keys.add(e.getKey());
+    }
+    assertTrue(keys.toString(), keys.contains(InvalidWorkflowException.Cause.CYCLIC_WORKFLOW.key));
   }
 
   @Test

@@ -45,6 +45,18 @@ public class DataJobsTest extends StandInTestBase {
     }
 
     @Test
+    public void setsAPropertyOnAChildFoundThroughItsParent() throws Exception {
+        DataManager dm = connection.getDataManager();
+        dm.createFolder("/My Data", "results");
+        dm.createFolder("/My Data/results", "run 1");
+
+        ModelObject run = dm.findByPath("/My Data/results").getChild("run 1");
+        run.setProperty("solver", connection.getVariantFactory().createVariant("fluent"));
+        dm.updateModelObject(run);
+        assertEquals("fluent", dm.findByPath("/My Data/results/run 1").getProperty("solver").getString());
+    }
+
+    @Test
     public void versionControlAndLocking() throws Exception {
         DataManager dm = connection.getDataManager();
         ModelObject folder = dm.createFolder("/My Data", "My Projects");

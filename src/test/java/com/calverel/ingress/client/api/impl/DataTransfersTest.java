@@ -188,6 +188,21 @@ public class DataTransfersTest extends StandInTestBase {
     }
 
     @Test
+    public void sendChangesWithOnlyADeletionRemovesTheFile() throws Exception {
+        File folder = temp.newFolder("prune");
+        write(new File(folder, "stay.txt"), "kept");
+        File gone = write(new File(folder, "gone.txt"), "removed locally");
+        upload(folder);
+
+        assertTrue(gone.delete());
+        Listener send = new Listener();
+        dm.sendChanges(folder.getPath(), "/My Data/prune", new ArrayList<>(), send);
+        assertEquals(TransferEvent.Reason.COMPLETED, send.await());
+        assertNull(dm.findByPath("/My Data/prune/gone.txt"));
+        assertNotNull(dm.findByPath("/My Data/prune/stay.txt"));
+    }
+
+    @Test
     public void uploadOfAMissingLocalPathEndsInTheErrorEvent() throws Exception {
         Listener l = new Listener();
         dm.upload(Arrays.asList(new File(temp.getRoot(), "missing.txt").getPath()), "/My Data",

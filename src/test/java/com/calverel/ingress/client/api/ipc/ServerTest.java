@@ -141,6 +141,18 @@ public class ServerTest {
     }
 
     @Test
+    public void openKeepsTheRegionOfTheLocale() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("host", ekm.getUrl());
+        data.put("username", "analyst");
+        data.put("password", users.getProperty("user.analyst.password"));
+        data.put("locale", "de_DE");
+        Map<String, Object> reply = call("ConnectionFactory.open", data);
+        assertEquals(reply.toString(), "de_DE", reply.get("locale"));
+        rpc.execute("Connection.close", new Object[] {reply.get("name"), false, "", false});
+    }
+
+    @Test
     public void unknownConnectionGivesErrorMap() throws Exception {
         Map<String, Object> reply = call("DataManager.findByPath", "nobody@nowhere", "/Repository");
         assertEquals("com.calverel.ingress.client.api.ConnectionException", reply.get("exception"));

@@ -10,8 +10,10 @@ import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -42,5 +44,26 @@ public class LifecycleGraphExtractorTest {
 
     BufferedImage image = extractor.getGraph().getImage(Color.WHITE, 10);
     assertTrue(image.getWidth() > 3 * 120);
+  }
+
+  @Test
+  public void siblingsMovedDownEachGetTheirOwnPlace() throws Exception {
+    StringBuilder xml = new StringBuilder("<lifecycle><type name='Document' enabledByDefault='true'/>");
+    for (String stage : new String[] {"Draft", "In Review", "Approved", "Rejected", "Archived", "Released"}) {
+      xml.append("<stage name='").append(stage).append("'/>");
+    }
+    String[][] transitions = {{"Draft", "In Review"}, {"Draft", "Approved"}, {"Draft", "Rejected"},
+        {"Rejected", "Archived"}, {"Approved", "Released"}, {"In Review", "Approved"}, {"Draft", "Archived"}};
+    for (String[] t : transitions) {
+      xml.append("<transition source='").append(t[0]).append("' destination='").append(t[1]).append("'/>");
+    }
+    LifecycleDefinition definition = LifecycleDefinitionParser.getLifecycleDefinition(
+        new ByteArrayInputStream(xml.append("</lifecycle>").toString().getBytes(StandardCharsets.UTF_8)), null, true);
+
+    Set<String> places = new HashSet<>();
+    for (JsonElement e : new LifecycleGraphExtractor(definition).extractGraphData().getAsJsonArray("nodes")) {
+      places.add(e.getAsJsonObject().get("x").getAsInt() + "," + e.getAsJsonObject().get("y").getAsInt());
+    }
+    assertEquals(6, places.size());
   }
 }

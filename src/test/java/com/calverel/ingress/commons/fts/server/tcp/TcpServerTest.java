@@ -13,6 +13,7 @@ import com.calverel.ingress.commons.fts.server.RemoteFileSystemFileManager;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -91,6 +92,16 @@ public class TcpServerTest {
             assertEquals("authentication failed", e.getMessage());
         }
         assertFalse(new File(path("refused")).exists());
+    }
+
+    @Test
+    public void requestEndingBeforeItsHeaderGetsAProtocolError() throws Exception {
+        try (Socket socket = new Socket("localhost", port)) {
+            socket.getOutputStream().write("12;34".getBytes(StandardCharsets.US_ASCII));
+            socket.shutdownOutput();
+            String reply = new String(IOUtils.toByteArray(socket.getInputStream()), StandardCharsets.UTF_8);
+            assertTrue(reply, reply.contains("protocol error occurred"));
+        }
     }
 
     @Test(expected = FileManagerException.class)
