@@ -360,6 +360,12 @@ public class CacheServer implements Cache {
                 status.getTaskProperties().getEntries().add(property("bytesTransferred", "" + done));
                 statuses.replace(jobId, status);
             }
+            if (changes != null && !((List<?>) changes.get("deletes")).isEmpty()) {
+                String error = importEntry(client, master, session, null, null, changes);
+                if (error != null) {
+                    throw new StagedTransferException(error);
+                }
+            }
             client.target(master + "/ekm/api/authentication/logout").request().cookie(session)
                     .get().close();
             status = event(jobId, first, stopped.contains(jobId) ? 64 : 4, null, 0);
@@ -381,7 +387,8 @@ public class CacheServer implements Cache {
 
     /**
      * Imports one entry (its content naming the staged file) through the master's import
-     * endpoint; the deletes of changes go with the first. Returns the error, if any.
+     * endpoint; the deletes of changes go with the first, or alone without an entry. Returns the
+     * error, if any.
      */
     private static String importEntry(ResteasyClient client, String master, NewCookie session,
             String local, ContentManifestEntryData entry, Map<String, Object> changes)
@@ -390,7 +397,8 @@ public class CacheServer implements Cache {
         MultipartFormDataOutput form = new MultipartFormDataOutput();
         form.addFormData("additionalArgs", mapper.writeValueAsString(
                 changes != null ? changes : Collections.emptyMap()), MediaType.APPLICATION_JSON_TYPE);
-        form.addFormData("files", mapper.writeValueAsString(Collections.singletonMap(local, entry)),
+        form.addFormData("files", mapper.writeValueAsString(local != null
+                ? Collections.singletonMap(local, entry) : Collections.emptyMap()),
                 MediaType.APPLICATION_OCTET_STREAM_TYPE);
         form.addFormData("projects", "{}", MediaType.APPLICATION_OCTET_STREAM_TYPE);
         if (changes != null) {

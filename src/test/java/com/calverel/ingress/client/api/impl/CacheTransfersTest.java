@@ -89,6 +89,23 @@ public class CacheTransfersTest {
     }
 
     @Test
+    public void cachedSendChangesWithOnlyADeletionRemovesTheFile() throws Exception {
+        DataManager dm = open();
+        File gone = write("gone.txt", "removed locally");
+        File folder = gone.getParentFile();
+        Files.write(new File(folder, "stay.txt").toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        String remote = "/My Data/" + folder.getName();
+        assertEquals(CacheStatus.COMPLETED, awaitCache(dm, dm.upload(Arrays.asList(folder.getPath()),
+                "/My Data", new ArrayList<>(), null, true)).getStatus());
+
+        assertTrue(gone.delete());
+        String id = dm.sendChanges(folder.getPath(), remote, new ArrayList<>(), null);
+        assertEquals(CacheStatus.COMPLETED, awaitCache(dm, id).getStatus());
+        assertNull(dm.findByPath(remote + "/gone.txt"));
+        assertNotNull(dm.findByPath(remote + "/stay.txt"));
+    }
+
+    @Test
     public void totalBytesCachedCountsTheStagedFileAndRemovedStatusIsGone() throws Exception {
         DataManager dm = open();
         File source = write("counted.bin", "twenty-two bytes here");
