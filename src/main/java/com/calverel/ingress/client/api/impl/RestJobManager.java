@@ -632,7 +632,7 @@ public class RestJobManager implements JobManager {
             throwable = task.getException();
         if (throwable == null) {
             // status 8: the transfer failed
-            if (8 == transfer.getStatus()) {
+            if (StagedTransfer.ABEND == transfer.getStatus()) {
                 throwable = transfer.getException();
                 // A failed transfer without an exception still yields a JobException that names
                 // the transfer.
