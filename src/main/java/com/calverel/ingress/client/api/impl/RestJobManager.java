@@ -696,12 +696,12 @@ public class RestJobManager implements JobManager {
             // Any status other than 200 is read as ErrorInfo and reported as a JobException whose
             // message is the method name.
             if (resp.getStatus() != 200) {
-                ErrorInfo error = (ErrorInfo)resp.readEntity(ErrorInfo.class);
+                ErrorInfo error = resp.readEntity(ErrorInfo.class);
                 JobException hex = new JobException(JobException.Reason.JOB_GENERAL_ERROR, methodName);
                 updateException(hex, error);
                 throw hex;
             }
-            String json = (String) resp.readEntity(String.class);
+            String json = resp.readEntity(String.class);
             v = Variant.deserialize(URLDecoder.decode(json, "UTF-8"));
         } catch (SerializationException | UnsupportedEncodingException e) {
             throw new JobException(JobException.Reason.JOB_GENERAL_ERROR, e, methodName);
