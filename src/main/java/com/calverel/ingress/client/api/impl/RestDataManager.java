@@ -508,7 +508,7 @@ public class RestDataManager implements DataManager
                 throw de;
             }
 
-            success = (Boolean) response.readEntity(Boolean.class);
+            success = response.readEntity(Boolean.class);
             return success;
         }
         catch (ProcessingException e)
@@ -1369,7 +1369,7 @@ public class RestDataManager implements DataManager
                 throw de;
             }
 
-            isApplicable = (Boolean) response.readEntity(Boolean.class);
+            isApplicable = response.readEntity(Boolean.class);
         }
         catch (ProcessingException e)
         {
@@ -1407,7 +1407,7 @@ public class RestDataManager implements DataManager
                 throw de;
             }
 
-            isPending = (Boolean) response.readEntity(Boolean.class);
+            isPending = response.readEntity(Boolean.class);
         }
         catch (ProcessingException e)
         {
@@ -1469,7 +1469,7 @@ public class RestDataManager implements DataManager
             {
                 // A ProcessingException is logged and yields false rather than a DataException.
                 // Server errors are logged as well.
-                locked = (Boolean)response.readEntity(Boolean.class);
+                locked = response.readEntity(Boolean.class);
             }
         }
         catch(ProcessingException e)
@@ -1795,7 +1795,7 @@ public class RestDataManager implements DataManager
             }
             else
             {
-                unlocked = ((Boolean) response.readEntity(Boolean.class)).booleanValue();
+                unlocked = response.readEntity(Boolean.class).booleanValue();
             }
         }
         catch (ProcessingException e)
@@ -1933,7 +1933,7 @@ public class RestDataManager implements DataManager
             if (isError(response.getStatus()))
             {
                 DataException e = new DataException(Reason.UPDATE_OBJECT_FAILED, null, path);
-                updateException(e, (ErrorInfo) response.readEntity(ErrorInfo.class));
+                updateException(e, response.readEntity(ErrorInfo.class));
 
                 throw e;
             }
