@@ -554,7 +554,6 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
         		initializeDynamicProperties(false);
 			} catch (EkmException e) {
 				throw new IllegalStateException(e);
-
 			}
         } else if (dynamicProperties != null) {
         	dynamicPropertiesMap = new MapData();
@@ -588,7 +587,6 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
         		initializeProperties(false);
 			} catch (EkmException e) {
 				throw new IllegalStateException(e);
-
 			}
         } else if (properties != null) {
     		propertiesMap = new VariantDataMap();
