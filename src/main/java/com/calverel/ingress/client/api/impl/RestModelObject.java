@@ -151,7 +151,7 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
 		// Under locking the result is always one of the two LOCKED states. Admin users count as
 		// the holder of any lock, and a null username never does.
 		if (policy.equals("lockingEnabled")) {
-			boolean equalsUserName = ((username != null) && (adminUser || username.equals(checkedOutBy)))? true : false;
+			boolean equalsUserName = (username != null) && (adminUser || username.equals(checkedOutBy));
 			return (equalsUserName) ? CheckinStatus.LOCKED_BY_CURRENT_USER : CheckinStatus.LOCKED_BY_ANOTHER_USER;
 		} else if (policy.equals("checkinDisabled")) {
 			return CheckinStatus.CHECKIN_DISABLED;
@@ -161,7 +161,7 @@ public class RestModelObject extends ModelObjectData implements ModelObject {
 			if (checkedOutBy.equals("")) {
 				return CheckinStatus.CHECKED_IN;
 			}
-			boolean equalsUserName = ((username != null) && (adminUser || username.equals(checkedOutBy))) ? true: false;
+			boolean equalsUserName = (username != null) && (adminUser || username.equals(checkedOutBy));
 			return (equalsUserName) ? CheckinStatus.CHECKED_OUT_BY_CURRENT_USER : CheckinStatus.CHECKED_OUT_BY_ANOTHER_USER;
 		}
 	}
