@@ -90,7 +90,7 @@ public class RestConnectionImpl implements Connection {
     private static final String SECURITY_EXCEPTION =
             "com.calverel.ingress.core.security.SecurityException";
 
-    private static final String CANNOT_INVALIDATE_EXCETPION =
+    private static final String CANNOT_INVALIDATE_EXCEPTION =
             "com.calverel.ingress.core.security.connect.NewActiveConnMgr" +
                     "$CannotInvalidateSessionException";
 
@@ -902,7 +902,7 @@ public class RestConnectionImpl implements Connection {
                         cex =
                                 new InvalidCredentialsException(host, username,
                                         ei);
-                    } else if (rc.equals(CANNOT_INVALIDATE_EXCETPION)) {
+                    } else if (rc.equals(CANNOT_INVALIDATE_EXCEPTION)) {
                         cex = new TooManySessionsException(host, username, ei);
                     }
                 }
