@@ -396,7 +396,7 @@ public final class RestConnectionFactory extends AbstractConnectionFactoryProvid
         if (!connsDir.exists()) {
             return null;
         } else {
-            final File[] connentions = connsDir.listFiles(new FilenameFilter() {
+            final File[] connections = connsDir.listFiles(new FilenameFilter() {
 
                 @Override
                 public boolean accept(File dir, String name) {
@@ -405,8 +405,8 @@ public final class RestConnectionFactory extends AbstractConnectionFactoryProvid
             });
             // A file is read only when exactly one name matches. With no match this returns null,
             // and the caller falls back to the in-memory map.
-            if (connentions.length == 1) {
-                final File ce = connentions[0];
+            if (connections.length == 1) {
+                final File ce = connections[0];
 
                 final ObjectMapper mapper = new ObjectMapper();
                 final ConnectionDetails details = mapper.readValue(ce, ConnectionDetails.class);
