@@ -32,7 +32,7 @@ class TransferMonitorImpl extends TransferMonitor implements JobListener {
     private TransferEventListener listener;
 
     /**
-     * The staged startTransfer associated with this monitor.
+     * The staged transfer associated with this monitor.
      */
     private StagedTransfer transfer;
 
