@@ -141,11 +141,11 @@ public class PollCacheStatusStage extends Stage {
             event = new JobEvent(jobEventData);
             reason = event.getReason();
             // reasons 4, 64 and 1 end the polling
-            importComplete = (reason == 4 ||
-                    reason == 64 ||
-                    reason == 1);
+            importComplete = (reason == JobEvent.COMPLETED ||
+                    reason == JobEvent.CANCELED ||
+                    reason == JobEvent.ABEND);
             switch (reason) {
-                case 16: // file transfer progress
+                case JobEvent.TASK_PROGRESS: // file transfer progress
                     Map taskProps = event.getTaskProperties();
                     // add this data to our stats
                     long totalBytesTransferred = Long.parseLong((String) taskProps.get(
