@@ -199,7 +199,7 @@ public class PollCacheStatusStage extends Stage {
             // The clone keeps the indeterminate flag, item count and length, and looks the cache
             // up again.
             return new PollCacheStatusStage((CacheFileUpload) transfer,
-                    this.isIndeterminate(), (int) this.totalItems,
+                    this.isIndeterminate(), this.totalItems,
                     this.getLength());
         } catch (DataException ex) {
             throw new IngressRuntimeException(ex);
