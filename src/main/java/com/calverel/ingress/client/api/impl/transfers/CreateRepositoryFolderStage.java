@@ -7,7 +7,6 @@ import com.calverel.ingress.commons.fts.client.FtsHeartBeatThread;
 import com.calverel.ingress.commons.model.ObjectNotFoundException;
 import com.calverel.ingress.commons.model.Variant;
 import com.calverel.ingress.commons.utils.FileUtils;
-import com.calverel.ingress.commons.xfer.AbstractHeartbeatThread;
 import com.calverel.ingress.commons.xfer.staged.Stage;
 import com.calverel.ingress.commons.xfer.staged.StagedTransfer;
 import com.calverel.ingress.commons.xfer.staged.StagedTransferException;
@@ -155,7 +154,7 @@ public class CreateRepositoryFolderStage extends Stage {
     protected void startHeartBeatThread() {
         // This stage sends its heartbeat through the file manager client, not through the REST
         // connection.
-        hbt = (AbstractHeartbeatThread) new FtsHeartBeatThread(transfer.getFileManagerClient());
+        hbt = new FtsHeartBeatThread(transfer.getFileManagerClient());
         hbt.start();
     }
 
