@@ -35,11 +35,11 @@ public class MonitorWorkbenchProjectDataExtractionStage extends Stage {
         for (ProjectData project : projects) {
             projectPath = new StringBuffer(project.getParentPath());
             projectPath.append("/").append(project.getName());
-            String node2 = projectPath.toString();
+            String projectNodePath = projectPath.toString();
             try {
                 // If extraction is not yet pending, it checks once a second, at most four times
                 // (about 4 s), then fires "started" whether or not it became pending.
-                if (!(dm.isDataExtractionPending(node2))) {
+                if (!(dm.isDataExtractionPending(projectNodePath))) {
                     int pollCheckCount = 0;
                     do {
                         pollCheckCount++;
@@ -49,12 +49,12 @@ public class MonitorWorkbenchProjectDataExtractionStage extends Stage {
                             Thread.currentThread().interrupt();
                             return;
                         }
-                    } while (pollCheckCount <= 3 && !(dm.isDataExtractionPending(node2)));
+                    } while (pollCheckCount <= 3 && !(dm.isDataExtractionPending(projectNodePath)));
                 }
                 Map<String, String> postCheckIn = new HashMap<String, String>();
                 postCheckIn.put("data_extraction", "started");
                 fireStageEvent(postCheckIn);
-                waitForDataExtractionToComplete(node2);
+                waitForDataExtractionToComplete(projectNodePath);
                 if (Thread.currentThread().isInterrupted()) {
                     return;
                 }
