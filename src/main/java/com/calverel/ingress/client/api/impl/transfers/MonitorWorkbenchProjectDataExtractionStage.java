@@ -51,9 +51,9 @@ public class MonitorWorkbenchProjectDataExtractionStage extends Stage {
                         }
                     } while (pollCheckCount <= 3 && !(dm.isDataExtractionPending(projectNodePath)));
                 }
-                Map<String, String> postCheckIn = new HashMap<String, String>();
-                postCheckIn.put("data_extraction", "started");
-                fireStageEvent(postCheckIn);
+                Map<String, String> props = new HashMap<String, String>();
+                props.put("data_extraction", "started");
+                fireStageEvent(props);
                 waitForDataExtractionToComplete(projectNodePath);
                 if (Thread.currentThread().isInterrupted()) {
                     return;
@@ -65,9 +65,9 @@ public class MonitorWorkbenchProjectDataExtractionStage extends Stage {
             }
         }
         // This is fired once after all projects, even when the set is empty or a project failed.
-        Map<String, String> postCheckIn = new HashMap<String, String>();
-        postCheckIn.put("data_extraction", "completed");
-        fireStageEvent(postCheckIn);
+        Map<String, String> props = new HashMap<String, String>();
+        props.put("data_extraction", "completed");
+        fireStageEvent(props);
     }
 
     @Override
