@@ -67,11 +67,11 @@ public class TriggerCacheSendChangesStage extends TriggerCacheStage {
             manifestData.getEntries().addAll(manifestEntries.values());
             ObjectFactory of = (ObjectFactory) Serializer.getObjectFactory(
                     ContentManifestData.class);
-            String serializedManifesData = Serializer.marshal(
+            String serializedManifestData = Serializer.marshal(
                     of.createContentManifestData(manifestData),
                     ContentManifestData.class);
             methodArgs.put("manifestData", vf.createVariant(
-                    serializedManifesData));
+                    serializedManifestData));
         }
         // Deletes are only sent when non-empty; null and an empty list are treated alike.
         if (deletes != null && deletes.size() > 0) {
