@@ -89,7 +89,6 @@ public class ConnectionHandler {
 		Connection connection = Connections.removeConnection(connectionName);
 		String name;
 		if (connection != null) {
-			String oldName = connectionName;
 			if (saveName != null) {
 				connection.save(saveName, force);
 				name = saveName;
