@@ -61,10 +61,10 @@ class ExceptionSerializer {
 		map.put(SERVER_STACK_TRACE, serverStackTrace != null ? serverStackTrace : "");
 
 		if (rootCause == null) {
-			int sleepCount = 0;
+			int attempts = 0;
 			// When the exception has no cause, the last connection error is read at most three
 			// times, with no pause between the attempts.
-			while (rootCause == null && sleepCount++ < 3) {
+			while (rootCause == null && attempts++ < 3) {
 				rootCause = ConnectionFactory.getLastConnectionError();
 			}
 		}
