@@ -33,9 +33,9 @@ public abstract class RepositorySearch extends Search<RepositorySearchResult> {
     /**
      * Executes search.
      *
-     * @param resetToBackup True/False
+     * @param terminateAfterMaxSearchResults True/False
      */
-    protected void executeSearch(boolean resetToBackup) {
+    protected void executeSearch(boolean terminateAfterMaxSearchResults) {
         String query = null;
         Set<ModelObject> result = null;
 
