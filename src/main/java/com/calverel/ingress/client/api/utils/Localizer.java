@@ -193,7 +193,7 @@ public class Localizer {
     String version = Platform.CALVEREL_VERSION;
     String languagesettings = "languagesettings.txt";
 
-    if (Platform.isWindows()== true) {
+    if (Platform.isWindows()) {
       dir = System.getenv("APPDATA");
       dotansys = "Calverel";
     } else {
@@ -219,7 +219,7 @@ public class Localizer {
       String calverelRoot = System.getenv("AWP_ROOT182");
       if (calverelRoot != null) {
         // Try finding the common files version.
-        String language = Platform.isWindows()==true ? "Language" : "language";
+        String language = Platform.isWindows() ? "Language" : "language";
         String commonLang = FileUtils.join(new String [] {calverelRoot, commonFiles, language, languagesettings});
         File ff = new File(commonLang);
         if (ff.exists() && ff.length()>0L) {
