@@ -68,7 +68,7 @@ public class WsServiceLocator {
 	 * Returns the service client having the given URL
 	 *
 	 * @param server the server address in the form protocol://host:port
-	 * @return Cache the Cache service client located at specified servo service url
+	 * @return Cache the Cache service client located at specified cache service url
 	 */
 	public static Cache getCacheService(String server) {
 		return getCacheService(server, true);
@@ -79,7 +79,7 @@ public class WsServiceLocator {
 	 * 
 	 * @param server the server address in the form protocol://host:port
 	 * 
-	 * @return the Cache service client located at specified servo service url
+	 * @return the Cache service client located at specified cache service url
 	 */
 	public static Cache getCacheService(String server, boolean zipContent) {
 		Cache ci = null;
@@ -137,7 +137,7 @@ public class WsServiceLocator {
 	 * Returns the service client having the given URL
 	 *
 	 * @param server the server address in the form protocol://host:port
-	 * @return Ingress the Ingress service client located at specified servo service url
+	 * @return Ingress the Ingress service client located at specified Ingress service url
 	 */
 	public static Ingress getIngressService(String server) {
 		return getIngressService(server, false);
@@ -147,7 +147,7 @@ public class WsServiceLocator {
 	 * Returns the service client having the given URL
 	 *
 	 * @param server the server address in the form protocol://host:port
-	 * @return Ingress the Ingress service client located at specified servo service url
+	 * @return Ingress the Ingress service client located at specified Ingress service url
 	 */
 	public static Ingress getIngressService(String server, boolean zipContent) {
 		Ingress ci = null;
