@@ -204,7 +204,7 @@ public abstract class PreferencesGroup {
 			stack.remove(item);
 		}
 
-		while (stack.size() >= 4) {
+		while (stack.size() >= MAX_STACK_SIZE) {
 			stack.remove(0);
 		}
 
