@@ -1886,7 +1886,7 @@ public class RestDataManager implements DataManager
                 DataException e =
                         new DataException(
                                 Reason.UPDATE_OBJECT_FAILED, null, object.getPath());
-                updateException(e, (ErrorInfo) response.readEntity(ErrorInfo.class));
+                updateException(e, response.readEntity(ErrorInfo.class));
                 throw e;
             }
 
