@@ -94,11 +94,11 @@ public class TriggerCacheStage extends Stage {
             manifestData.getEntries().addAll(manifestEntries.values());
             ObjectFactory of = (ObjectFactory) Serializer.getObjectFactory(
                     ContentManifestData.class);
-            String serializedManifesData = Serializer.marshal(
+            String serializedManifestData = Serializer.marshal(
                     of.createContentManifestData(manifestData),
                     ContentManifestData.class);
             methodArgs.put("manifestData", vf.createVariant(
-                    serializedManifesData));
+                    serializedManifestData));
         }
         if (transferData.hasProjects()) {
             Map<String, Variant> m = transferData.createProjectsMap(vf);
