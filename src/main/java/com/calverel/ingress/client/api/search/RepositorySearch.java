@@ -24,7 +24,7 @@ public abstract class RepositorySearch extends Search<RepositorySearchResult> {
     }
 
     /**
-     * Executes search with no backup value.
+     * Executes search without terminating after the maximum number of search results.
      */
     protected void executeSearch() {
         this.executeSearch(false);
