@@ -299,20 +299,20 @@ public abstract class AbstractFileManager implements FileManager {
     /**
      * {@inheritDoc}
      */
-    public void write(String fileUri, long length, InputStream inputStream, Checksum checksum, boolean useTempFile) throws FileManagerException {
-        write(fileUri, length, inputStream, checksum, useTempFile, false);
+    public void write(String fileUri, long length, InputStream inputStream, Checksum checksum, boolean overwrite) throws FileManagerException {
+        write(fileUri, length, inputStream, checksum, overwrite, false);
     }
 
     /**
      * {@inheritDoc}
      */
     public void write(String fileUri, long length, InputStream inputStream, Checksum checksum,
-                      boolean append, boolean randomAccess) throws FileManagerException {
+                      boolean overwrite, boolean append) throws FileManagerException {
 
         try {
             File file = new File(fileUri);
 
-            if (randomAccess) {
+            if (append) {
                 try {
                     RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
                     if (length > 0) {
@@ -332,7 +332,7 @@ public abstract class AbstractFileManager implements FileManager {
                     throw new FileManagerException(e);
                 }
             } else {
-                if (append && file.exists()) {
+                if (overwrite && file.exists()) {
                     file.delete();
                 }
 
@@ -342,7 +342,7 @@ public abstract class AbstractFileManager implements FileManager {
                 }
 
                 file.createNewFile();
-                FileOutputStream outputStream = new FileOutputStream(file, randomAccess);
+                FileOutputStream outputStream = new FileOutputStream(file, append);
                 try {
                     byte[] buffer = new byte[32 * 1024];
                     int bytesRead;
