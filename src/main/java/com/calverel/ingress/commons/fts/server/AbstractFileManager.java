@@ -442,7 +442,7 @@ public abstract class AbstractFileManager implements FileManager {
 
         StringBuffer path = new StringBuffer(File.separator);
         while (stack.size() > 0) {
-            String item = (String) stack.pop();
+            String item = stack.pop();
             path.append(item);
             path.append(File.separator);
         }
