@@ -176,23 +176,23 @@ public interface FileManager
 
     /**
      * Writes contents directly from an input stream to a file.
-     * If the path does not exist, then <code>create</code> is assumed to be
-     * true.
+     * If the path does not exist, it is created.
+     * @param overwrite true removes an existing file before writing
      */
     void write(String path, long offset, InputStream inputStream,
-            Checksum checksum, boolean create) throws FileManagerException;
+            Checksum checksum, boolean overwrite) throws FileManagerException;
 
     /**
      * Writes contents directly from an input stream to a file.
-     * If the path does not exist, then <code>create</code> is assumed to be
-     * true.
+     * If the path does not exist, it is created.
      * @param path Full path to write data into.
      * @param offset Position in the file to start writing at.
      * @param inputStream InputStream where data will be read.
-     * @param create true creates a new file, false updates an existing file
+     * @param overwrite true removes an existing file before writing
+     * @param append true writes into the existing file at offset, keeping the rest of its contents
      */
     void write(String path, long offset, InputStream inputStream,
-            Checksum checksum, boolean create, boolean overwrite)
+            Checksum checksum, boolean overwrite, boolean append)
             throws FileManagerException;
 
     /**
