@@ -86,7 +86,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
 
     public void ping() throws FileManagerException {
         FtsRequest request = new FtsRequest();
-        request.setAction(7);
+        request.setAction(PING);
 
         FtsResponse response = sendRequest(request);
 
@@ -108,7 +108,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
     @Override
     public void copy(String sourcePath, String destinationPath, boolean overwrite) throws FileManagerException {
         FtsRequest request = new FtsRequest();
-        request.setAction(10);
+        request.setAction(COPY);
 
         FtsRequestParameter parameter = new FtsRequestParameter();
         parameter.setParameterKey("sourcePath");
@@ -137,7 +137,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
         boolean result = false;
 
         FtsRequest request = new FtsRequest();
-        request.setAction(1);
+        request.setAction(DELETE);
 
         FtsRequestParameter parameter = new FtsRequestParameter();
         parameter.setParameterKey("path");
@@ -160,7 +160,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
     @Override
     public String getHome() throws FileManagerException {
         FtsRequest request = new FtsRequest();
-        request.setAction(13);
+        request.setAction(GET_HOME);
 
         FtsResponse response = sendRequest(request);
 
@@ -180,7 +180,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
         // thrown.
         try {
             FtsRequest request = new FtsRequest();
-            request.setAction(11);
+            request.setAction(VALIDATE_PATH);
 
             FtsRequestParameter parameter = new FtsRequestParameter();
             parameter.setParameterKey("path");
@@ -208,7 +208,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
         ListResponse result = null;
 
         FtsRequest request = new FtsRequest();
-        request.setAction(3);
+        request.setAction(LIST);
 
         FtsRequestParameter parameter = new FtsRequestParameter();
         parameter.setParameterKey("path");
@@ -242,7 +242,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
         boolean result = false;
 
         FtsRequest request = new FtsRequest();
-        request.setAction(6);
+        request.setAction(MKDIR);
 
         FtsRequestParameter parameter = new FtsRequestParameter();
         parameter.setParameterKey("path");
@@ -258,7 +258,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
     @Override
     public void move(String sourcePath, String destinationPath) throws FileManagerException {
         FtsRequest request = new FtsRequest();
-        request.setAction(9);
+        request.setAction(MOVE);
 
         FtsRequestParameter parameter = new FtsRequestParameter();
         parameter.setParameterKey("sourcePath");
@@ -282,7 +282,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
         InputStream result = null;
 
         FtsRequest request = new FtsRequest();
-        request.setAction(2);
+        request.setAction(DOWNLOAD);
 
         FtsRequestParameter parameter = new FtsRequestParameter();
         parameter.setParameterKey("token");
@@ -330,7 +330,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
     @Override
     public void write(String path, long offset, InputStream inputStream, Checksum checksum, boolean overwrite, boolean append) throws FileManagerException {
         FtsRequest request = new FtsRequest();
-        request.setAction(8);
+        request.setAction(UPLOAD);
 
         FtsRequestParameter parameter = new FtsRequestParameter();
         parameter.setParameterKey("path");
@@ -371,7 +371,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
         String result = null;
 
         FtsRequest request = new FtsRequest();
-        request.setAction(12);
+        request.setAction(GET_CHECKSUM);
 
         FtsRequestParameter parameter = new FtsRequestParameter();
         parameter.setParameterKey("token");
@@ -412,7 +412,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
         int result = -1;
 
         FtsRequest request = new FtsRequest();
-        request.setAction(14);
+        request.setAction(RUN);
 
         FtsRequestParameter parameter = new FtsRequestParameter();
         parameter.setParameterKey("path");
@@ -581,7 +581,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
             // Action 8 is what write sends. The data goes to a second connection on the port from
             // the response, at the same address the control socket reached, and is digested as it
             // is sent.
-            if (request.getAction() == 8) {
+            if (request.getAction() == UPLOAD) {
                 int port = response.getDataPort();
 
                 MessageDigest messageDigest = null;
@@ -630,7 +630,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
 
             // Action 2 is what read sends. The returned stream reads straight from the data
             // socket, and closing it is left to the caller.
-            if (request.getAction() == 2) {
+            if (request.getAction() == DOWNLOAD) {
                 int port = response.getDataPort();
                 Socket dataSocket = createSocket(socket.getInetAddress(), port);
                 try {
@@ -661,7 +661,7 @@ public class TcpClient implements FileManager, Constants, Serializable {
         PermissionsResponse permissions = null;
 
         FtsRequest request = new FtsRequest();
-        request.setAction(15);
+        request.setAction(GET_PERMISSIONS);
 
         FtsRequestParameter parameter = new FtsRequestParameter();
         parameter.setParameterKey("path");
