@@ -265,7 +265,7 @@ public class TcpServer extends Server implements Constants, Runnable
 		else
 		{
 			// upload: data is received on a separate socket and its MD5 digest is returned
-			if (request.getAction() == 8)
+			if (request.getAction() == UPLOAD)
 			{
 				ServerSocket dataServerSocket = null;
 				Socket dataClientSocket = null;
@@ -306,7 +306,7 @@ public class TcpServer extends Server implements Constants, Runnable
 				}
 			}
 			// download: file contents are sent on a separate socket
-			else if (request.getAction() == 2)
+			else if (request.getAction() == DOWNLOAD)
 			{
 				ServerSocket dataServerSocket = null;
 				Socket dataClientSocket = null;
