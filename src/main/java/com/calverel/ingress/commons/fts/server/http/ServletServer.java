@@ -56,7 +56,7 @@ public class ServletServer extends Server
 		// invoke the file manager
 		ServerResponseBundle respBundle = null;
 		FtsResponse fileTransferResp = null;
-		if (rb.getRequest().getAction() == 8)// special case - upload
+		if (rb.getRequest().getAction() == UPLOAD)// special case - upload
 		{ // process the upload directly
 			respBundle = new ServerResponseBundle();
 			try
@@ -72,7 +72,7 @@ public class ServletServer extends Server
 
 			respBundle.setResponse(fileTransferResp);
 		}
-		else if (rb.getRequest().getAction() == 2)
+		else if (rb.getRequest().getAction() == DOWNLOAD)
 		{ // process the download directly
 			respBundle = new ServerResponseBundle();
 			fileTransferResp = doDownload(request, response);
@@ -121,7 +121,7 @@ public class ServletServer extends Server
 		{ // no action was set - see if an upload is specified
 			if (ServletFileUpload.isMultipartContent(httpRequest))
 			{ // uploading a file
-				request.setAction(8);
+				request.setAction(UPLOAD);
 			}
 			else
 			{ // invalid request so log the warning and throw an exception
@@ -182,7 +182,7 @@ public class ServletServer extends Server
 		try
 		{
 			// set the output stream based on the method and action
-			if (rb.getRequest().getAction() == 2)
+			if (rb.getRequest().getAction() == DOWNLOAD)
 				rb.setOutputStream(httpResponse.getOutputStream());
 		}
 		catch (IOException e)
