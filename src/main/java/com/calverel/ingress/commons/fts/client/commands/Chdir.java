@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.FtsResponse;
 
@@ -62,7 +63,7 @@ public class Chdir extends AbstractHttpCommand<String, FtsResponse> {
 
     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
     // The server picks its operation by this action value; the path is sent exactly as given.
-    nvps.add(new BasicNameValuePair("action", Integer.toString(0)));
+    nvps.add(new BasicNameValuePair("action", Integer.toString(Constants.CHDIR)));
     nvps.add(new BasicNameValuePair("path", path));
     return nvps;
   }

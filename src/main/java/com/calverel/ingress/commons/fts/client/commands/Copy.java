@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.FtsResponse;
 
@@ -81,7 +82,7 @@ public class Copy extends AbstractHttpCommand<Object, FtsResponse> {
     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
     // Same action value and parameter names as DuplicateJobDir, so the two commands send identical
     // requests.
-    nvps.add(new BasicNameValuePair("action", Integer.toString(10)));
+    nvps.add(new BasicNameValuePair("action", Integer.toString(Constants.COPY)));
     nvps.add(new BasicNameValuePair("sourcePath", sourcePath));
     nvps.add(new BasicNameValuePair("destinationPath", destinationPath));
     return nvps;

@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.FtsResponse;
 
@@ -57,7 +58,7 @@ public class Delete extends AbstractHttpCommand<Object, FtsResponse> {
   @Override
   protected List<NameValuePair> createParameters() {
     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-    nvps.add(new BasicNameValuePair("action", Integer.toString(1)));
+    nvps.add(new BasicNameValuePair("action", Integer.toString(Constants.DELETE)));
     // The file name is sent under the parameter name "path".
     nvps.add(new BasicNameValuePair("path", file));
     return nvps;

@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.ListResponse;
 
@@ -95,7 +96,7 @@ public class DirectoryListing extends AbstractHttpCommand<ListResponse, ListResp
   @Override
   protected List<NameValuePair> createParameters() {
     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-    nvps.add(new BasicNameValuePair("action", Integer.toString(3)));
+    nvps.add(new BasicNameValuePair("action", Integer.toString(Constants.LIST)));
     nvps.add(new BasicNameValuePair("path", path));
 
     // A null pattern is left out of the form entirely rather than sent as an empty value.

@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.FtsResponse;
 
@@ -81,7 +82,7 @@ public class DuplicateJobDir extends AbstractHttpCommand<Object, FtsResponse> {
   protected List<NameValuePair> createParameters() {
     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
     // Same action value and parameter names as Copy, so both commands produce the same request.
-    nvps.add(new BasicNameValuePair("action", Integer.toString(10)));
+    nvps.add(new BasicNameValuePair("action", Integer.toString(Constants.COPY)));
     nvps.add(new BasicNameValuePair("sourcePath", sourcePath));
     nvps.add(new BasicNameValuePair("destinationPath", destinationPath));
     return nvps;

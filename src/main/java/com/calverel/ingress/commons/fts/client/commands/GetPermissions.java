@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.PermissionsResponse;
 
@@ -60,7 +61,7 @@ public class GetPermissions extends AbstractHttpCommand<PermissionsResponse, Per
   @Override
   protected List<NameValuePair> createParameters() {
     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-    nvps.add(new BasicNameValuePair("action", Integer.toString(15)));
+    nvps.add(new BasicNameValuePair("action", Integer.toString(Constants.GET_PERMISSIONS)));
     nvps.add(new BasicNameValuePair("path", path));
     return nvps;
   }

@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.client.TransferEvent;
 import com.calverel.ingress.commons.fts.schema.ListEntry;
@@ -187,7 +188,7 @@ public class HttpDownload extends TransferCommand<Object, Object> {
 
     // Build NVP
     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-    nvps.add(new BasicNameValuePair("action", Integer.toString(2)));
+    nvps.add(new BasicNameValuePair("action", Integer.toString(Constants.DOWNLOAD)));
     try {
       // The name is percent-encoded here and then encoded again by the form entity.
       String urlEncodedString = URLEncoder.encode(source.getName(), StandardCharsets.UTF_8.displayName());

@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.FtsException;
 import com.calverel.ingress.commons.fts.schema.UploadResponse;
@@ -332,7 +333,7 @@ public class HttpUpload extends TransferCommand<Object, UploadResponse> {
 			// action code of the request
 			//
 			final StringBody action = new StringBody(
-					Integer.toString(8), ContentType.MULTIPART_FORM_DATA);
+					Integer.toString(Constants.UPLOAD), ContentType.MULTIPART_FORM_DATA);
 
 			// Only a chunk starting at offset 0 has append set to false; every later chunk asks
 			// the server to append.

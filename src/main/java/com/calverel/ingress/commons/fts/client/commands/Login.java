@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.FtsResponse;
 
@@ -159,7 +160,7 @@ public class Login extends AbstractHttpCommand<String, FtsResponse> {
 	protected List<NameValuePair> createParameters() {
 		final List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		// Entry order after the action parameter follows HashMap iteration and is not fixed.
-		parameters.add(new BasicNameValuePair("action", Integer.toString(4)));
+		parameters.add(new BasicNameValuePair("action", Integer.toString(Constants.LOGIN)));
 		for (Map.Entry<String, String> entry : loginInfo.entrySet()) {
 			// userdir holds the server's reply in the same map, so it is not sent back on a later
 			// login.

@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.FtsResponse;
 
@@ -80,7 +81,7 @@ public class Logout extends AbstractHttpCommand<Object, FtsResponse> {
 	@Override
 	protected List<NameValuePair> createParameters() {
 		final List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("action", Integer.toString(5)));
+		parameters.add(new BasicNameValuePair("action", Integer.toString(Constants.LOGOUT)));
 
 		// Set as cache login.
 		if (null != getTarget()) {

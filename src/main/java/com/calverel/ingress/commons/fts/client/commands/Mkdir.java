@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.FtsResponse;
 
@@ -77,7 +78,7 @@ public class Mkdir extends AbstractHttpCommand<Object, FtsResponse> {
 	@Override
 	protected List<NameValuePair> createParameters() {
 		final List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("action", Integer.toString(6)));
+		parameters.add(new BasicNameValuePair("action", Integer.toString(Constants.MKDIR)));
 		parameters.add(new BasicNameValuePair("path", path));
 		return parameters;
 	}

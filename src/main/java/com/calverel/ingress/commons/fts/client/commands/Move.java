@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.FtsResponse;
 
@@ -103,7 +104,7 @@ public class Move extends AbstractHttpCommand<Object, FtsResponse> {
 	@Override
 	protected List<NameValuePair> createParameters() {
 		final List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("action", Integer.toString(9)));
+		parameters.add(new BasicNameValuePair("action", Integer.toString(Constants.MOVE)));
 		// The parameter names must match the names the servlet reads.
 		parameters.add(new BasicNameValuePair("sourcePath", sourcePath));
 		parameters.add(new BasicNameValuePair("destinationPath", destinationPath));

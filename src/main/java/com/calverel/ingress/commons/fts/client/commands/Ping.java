@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class Ping extends AbstractHttpCommand<Object, Object> {
 	@Override
 	protected List<NameValuePair> createParameters() {
 		final List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("action", Integer.toString(7)));
+		parameters.add(new BasicNameValuePair("action", Integer.toString(Constants.PING)));
 		return parameters;
 	}
 

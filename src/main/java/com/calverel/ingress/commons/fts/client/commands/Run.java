@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.schema.FtsResponse;
 
@@ -98,7 +99,7 @@ public class Run extends AbstractHttpCommand<Object, FtsResponse> {
 	@Override
 	protected List<NameValuePair> createParameters() {
 		final List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("action", Integer.toString(14)));
+		parameters.add(new BasicNameValuePair("action", Integer.toString(Constants.RUN)));
 		parameters.add(new BasicNameValuePair("path", path));
 		// Environment variables are sent as one string, which stays null unless
 		// setEnvironmentVariables was called.

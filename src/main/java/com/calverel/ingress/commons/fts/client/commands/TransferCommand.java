@@ -1,5 +1,6 @@
 package com.calverel.ingress.commons.fts.client.commands;
 
+import com.calverel.ingress.commons.fts.Constants;
 import com.calverel.ingress.commons.fts.FileManagerException;
 import com.calverel.ingress.commons.fts.client.TransferEvent;
 import com.calverel.ingress.commons.fts.client.TransferEventListener;
@@ -93,7 +94,7 @@ public abstract class TransferCommand<T, R> extends
         post = createPost();
         List<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
         nvps.add(new BasicNameValuePair("action", Integer
-            .toString(7)));
+            .toString(Constants.PING)));
         post.setEntity(new UrlEncodedFormEntity(nvps));
         entity = client.execute(post, getHttpContext()).getEntity();
       } catch (URISyntaxException e1) {
