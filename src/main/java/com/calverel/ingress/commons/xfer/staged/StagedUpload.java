@@ -123,8 +123,8 @@ public abstract class StagedUpload extends StagedTransfer {
 
 	protected void doCleanup(CleanupStage cleanupStage, File targetDirectory,
 			String status) {
-		// Does nothing unless the job was stopped or its status is 8.
-		if (isStopped() || 8 == getStatus()) {
+		// Does nothing unless the job was stopped or its status is ABEND.
+		if (isStopped() || ABEND == getStatus()) {
 			log.debug(status + " terminated. Cleaning up files.");
 
 			cleanupStage.start();
