@@ -93,25 +93,25 @@ public abstract class TransferStage extends Stage implements TransferEventListen
         // event's exception so executeStage picks it up through getException. Code 6 is ignored
         // silently; unknown codes are only logged.
         switch (evt.getReason()) {
-            case 0:
+            case TransferEvent.EXCEPTION:
                 // make sure additional instances get an error when requested
                 setException(evt.getException());
                 // fall through
-            case 3:
+            case TransferEvent.COMPLETED:
                 // fall through
-            case 4:
+            case TransferEvent.CANCELED:
                 this.flag.set();
                 break;
             // keep track of STARTED
-            case 1:
+            case TransferEvent.STARTED:
                 setStarted(true);
                 break;
             // update progress
-            case 2:
+            case TransferEvent.PROGRESS:
                 fireStageProgressEvent(evt.getBytesTransferred());
                 break;
             // this does nothing
-            case 6:
+            case TransferEvent.WAITING_ON_RESPONSE:
                 break;
 
             default:
