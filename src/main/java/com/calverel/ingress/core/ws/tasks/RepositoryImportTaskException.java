@@ -19,11 +19,12 @@ public class RepositoryImportTaskException extends CoreException {
 	}
 
 	/**
-	 * A call with two Strings resolves to this constructor, not the varargs one, so the first
-	 * argument becomes the message and the second the code.
+	 * A call with two Strings resolves to this constructor, not the varargs one. The first
+	 * argument is the bundle key and the second fills its {0} placeholder, as both are passed
+	 * on to CoreException(String, Object...).
 	 */
-	public RepositoryImportTaskException(String message, String code) {
-		super(message, code);
+	public RepositoryImportTaskException(String code, String arg) {
+		super(code, arg);
 	}
 
 	public RepositoryImportTaskException(String code, Object... args) {
