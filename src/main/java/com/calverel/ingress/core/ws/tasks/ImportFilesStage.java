@@ -66,7 +66,7 @@ public class ImportFilesStage extends PostUploadStage {
 	protected void unhandledException(Exception e) throws Exception {
 		// generate an import error for each item in the manifest
 		for (ContentManifestEntryData entry : manifestEntries.values()) {
-			addError(entry, new RepositoryImportTaskException("import.failure", e.getMessage()));
+			addError(entry, new RepositoryImportTaskException(RepositoryImportTaskException.IMPORT_FAILURE, e.getMessage()));
 		}
 	}
 

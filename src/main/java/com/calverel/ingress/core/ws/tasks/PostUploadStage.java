@@ -192,7 +192,7 @@ public abstract class PostUploadStage extends Stage {
 						addError(
 								manifestEntries.get(split[0]),
 								new RepositoryImportTaskException(
-										"import.failure", split[1]));
+										RepositoryImportTaskException.IMPORT_FAILURE, split[1]));
 					}
 				}
 
