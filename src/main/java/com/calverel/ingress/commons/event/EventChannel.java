@@ -1,6 +1,5 @@
 package com.calverel.ingress.commons.event;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
