@@ -68,9 +68,9 @@ public class UnzipFolderTask extends Task {
 			ZipFile file = new ZipFile(zip);
 			try {
 				setLength(file.size() + 1); // +1 for zip file to be deleted.
-				Enumeration entries = file.entries();
+				Enumeration<? extends ZipEntry> entries = file.entries();
 				while (entries.hasMoreElements()) {
-					processEntry(file, (ZipEntry)entries.nextElement());
+					processEntry(file, entries.nextElement());
 					progress++;
 					fireTaskProgressEvent(progress);
 				}
