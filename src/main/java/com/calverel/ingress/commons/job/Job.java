@@ -262,11 +262,9 @@ public class Job extends Thread {
    * @return true if started; false otherwise
    */
   public boolean isStarted() {
-    boolean rc;
     synchronized (statusLock) {
-      rc = (status.intValue() == STARTED);
+      return status == STARTED;
     }
-    return rc;
   }
 
   /**
@@ -306,7 +304,7 @@ public class Job extends Thread {
     }
     // While STARTED, run() sees the stop flag and fires the cancel itself; this check keeps a
     // second CANCELED event from being sent.
-    if (status.intValue() == PENDING) {
+    if (status == PENDING) {
       end = new Date();
       fireJobCanceledEvent();
     }
