@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.math.BigInteger;
 import java.net.MalformedURLException;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.Charset;
@@ -126,22 +125,19 @@ public static char randomCharUpper() {
 	 * @return - formatted URL path to the resource
 	 */
 	public static URL pathToURL(String actualPath) {
-		URL result = null;
 		actualPath = flipSlashes(actualPath, ">");
 		File file = new File(actualPath);
 
 		// toURI resolves a relative path against the working directory and ends with a slash when
 		// the path is an existing directory, which URLClassLoader needs to treat it as a directory
 		// rather than a jar.
-		URI uri = file.toURI();
 		try {
-			result = uri.toURL();
+			return file.toURI().toURL();
 		}
 		catch (MalformedURLException e) {
 			// Callers get null rather than an exception when no URL can be formed.
 			return null;
 		}
-		return result;
 	}
 
 	/**
