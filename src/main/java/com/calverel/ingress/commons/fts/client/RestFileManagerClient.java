@@ -446,12 +446,12 @@ public class RestFileManagerClient extends AbstractFileManagerClient {
 	}
 
 	@Override
-	public void write(String path, long offset, InputStream stream, Checksum checksum, boolean append) throws FileManagerException {
+	public void write(String path, long offset, InputStream stream, Checksum checksum, boolean overwrite) throws FileManagerException {
 		throw new FileManagerException("fm.invalid.on.client");
 	}
 
 	@Override
-	public void write(String path, long offset, InputStream stream, Checksum checksum, boolean append, boolean unzip) throws FileManagerException {
+	public void write(String path, long offset, InputStream stream, Checksum checksum, boolean overwrite, boolean append) throws FileManagerException {
 		throw new FileManagerException("fm.invalid.on.client");
 	}
 

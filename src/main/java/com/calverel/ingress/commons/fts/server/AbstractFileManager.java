@@ -292,21 +292,21 @@ public abstract class AbstractFileManager implements FileManager {
     /**
      * {@inheritDoc}
      */
-    public void write(String fileUri, long length, InputStream inputStream, Checksum checksum) throws FileManagerException {
-        write(fileUri, length, inputStream, checksum, false, false);
+    public void write(String fileUri, long offset, InputStream inputStream, Checksum checksum) throws FileManagerException {
+        write(fileUri, offset, inputStream, checksum, false, false);
     }
 
     /**
      * {@inheritDoc}
      */
-    public void write(String fileUri, long length, InputStream inputStream, Checksum checksum, boolean overwrite) throws FileManagerException {
-        write(fileUri, length, inputStream, checksum, overwrite, false);
+    public void write(String fileUri, long offset, InputStream inputStream, Checksum checksum, boolean overwrite) throws FileManagerException {
+        write(fileUri, offset, inputStream, checksum, overwrite, false);
     }
 
     /**
      * {@inheritDoc}
      */
-    public void write(String fileUri, long length, InputStream inputStream, Checksum checksum,
+    public void write(String fileUri, long offset, InputStream inputStream, Checksum checksum,
                       boolean overwrite, boolean append) throws FileManagerException {
 
         try {
@@ -315,8 +315,8 @@ public abstract class AbstractFileManager implements FileManager {
             if (append) {
                 try {
                     RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-                    if (length > 0) {
-                        randomAccessFile.seek(length);
+                    if (offset > 0) {
+                        randomAccessFile.seek(offset);
                     }
 
                     try {
