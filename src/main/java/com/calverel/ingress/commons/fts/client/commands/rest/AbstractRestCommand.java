@@ -205,7 +205,7 @@ public abstract class AbstractRestCommand<T> extends Thread {
     // ProcessingException. Other codes of 400 and up give a generic status error, and anything
     // below 400 passes.
     if (response.getStatus() == 500) {
-      ErrorInfo error = (ErrorInfo) response.readEntity(ErrorInfo.class);
+      ErrorInfo error = response.readEntity(ErrorInfo.class);
       throw new FileManagerException(error.toString());
     }
     else if (response.getStatus() >= 400) {
