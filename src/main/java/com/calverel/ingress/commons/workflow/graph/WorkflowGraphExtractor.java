@@ -126,17 +126,17 @@ public void setNodeStatusIcon(String nodeId, ImageIcon statusIcon){
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					JGraph workflowGraph = getGraph();
-					JPanel panel1 = new JPanel();
-					panel1.setDoubleBuffered(false);
+					JPanel offscreenPanel = new JPanel();
+					offscreenPanel.setDoubleBuffered(false);
 					// A Swing component has only one parent, so this moves the graph into the new
 					// panel. addNotify and validate lay it out so it can paint without being shown
 					// on screen.
-					panel1.add(workflowGraph);
+					offscreenPanel.add(workflowGraph);
 
-					panel1.setVisible(true);  
-					panel1.setEnabled(true);
-					panel1.addNotify();
-					panel1.validate();   
+					offscreenPanel.setVisible(true);  
+					offscreenPanel.setEnabled(true);
+					offscreenPanel.addNotify();
+					offscreenPanel.validate();   
 
 					Color bgc = Color.WHITE;  
 					image = workflowGraph.getImage(bgc, 10);
@@ -168,8 +168,8 @@ public JsonObject getGraphData() {
 			     pathList.clear();
 			     Iterator it = studioGraphCells.entrySet().iterator();
 			     while (it.hasNext()) {
-			    	 Map.Entry pairs = (Map.Entry)it.next();
-			    	 StudioGraphCell cell = (StudioGraphCell)(pairs.getValue());
+			    	 Map.Entry cellEntry = (Map.Entry)it.next();
+			    	 StudioGraphCell cell = (StudioGraphCell)(cellEntry.getValue());
 
 			    	 String type = cell.getTypeName();
 			    	 // Keeps only the simple class name, e.g. "a.b.BatchNode" gives "BatchNode"; a
@@ -213,7 +213,7 @@ public JsonObject getGraphData() {
 			    	 }
 			     }
 
-			     JsonArray array1 = new JsonArray();
+			     JsonArray nodeArray = new JsonArray();
 			     for (Map.Entry<String, NodeInformation> entry : nodeNameIdMap.entrySet()) {
 			    	 NodeInformation nodeInfo = (NodeInformation)entry.getValue();
 			    	 JsonObject row = new JsonObject();
@@ -225,20 +225,20 @@ public JsonObject getGraphData() {
 			    	 row.addProperty("tooltip", nodeInfo.getDescription());
 			    	 // Marked fixed so the node keeps its exported x and y.
 			    	 row.addProperty("fixed", true);
-			    	 array1.add(row);
+			    	 nodeArray.add(row);
 			     }
-			     JsonArray array2 = new JsonArray();
+			     JsonArray linkArray = new JsonArray();
 			     for (PathInformation pathInfo : pathList) {
 			    	 JsonObject row = new JsonObject();
 			    	 row.addProperty("source", pathInfo.getSourceNodeId());
 			    	 row.addProperty("target", pathInfo.getTargetNodeId());
 			    	 row.addProperty("path", pathInfo.getPath());
-			    	 array2.add(row);
+			    	 linkArray.add(row);
 			     }
 
 			     // add replaces any earlier "nodes" and "links" members on the same object.
-			     graphData.add("nodes", array1);
-			     graphData.add("links", array2);
+			     graphData.add("nodes", nodeArray);
+			     graphData.add("links", linkArray);
 			}
 		});
 	} catch (InvocationTargetException e) {
