@@ -215,7 +215,7 @@ public JsonObject getGraphData() {
 
 			     JsonArray nodeArray = new JsonArray();
 			     for (Map.Entry<String, NodeInformation> entry : nodeNameIdMap.entrySet()) {
-			    	 NodeInformation nodeInfo = (NodeInformation)entry.getValue();
+			    	 NodeInformation nodeInfo = entry.getValue();
 			    	 JsonObject row = new JsonObject();
 			    	 row.addProperty("id", nodeInfo.getId());
 			    	 row.addProperty("name", nodeInfo.getName());
