@@ -453,20 +453,20 @@ public class WorkflowBlock implements Cloneable {
 
         // Validate transition names are duplicate or not.
 
-        Set<String> laneNameSet = transitions.keySet();
-        Iterator<String> laneNameItr = laneNameSet.iterator();
+        Set<String> transitionNameSet = transitions.keySet();
+        Iterator<String> transitionNameItr = transitionNameSet.iterator();
 
-        while (laneNameItr.hasNext()) {
-            String laneName = laneNameItr.next();
+        while (transitionNameItr.hasNext()) {
+            String transitionName = transitionNameItr.next();
 
-            if (transitionNames.contains(laneName)) {
+            if (transitionNames.contains(transitionName)) {
                 handleException(returnList,
                         new InvalidWorkflowException(
                                 InvalidWorkflowException.Cause.DUPLICATE_TRANSITION_NAME,
-                                laneName), collect);
+                                transitionName), collect);
             }
 
-            transitionNames.add(laneName);
+            transitionNames.add(transitionName);
         }
 
         // Check for cycles.
