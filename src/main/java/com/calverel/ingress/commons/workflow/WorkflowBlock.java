@@ -694,11 +694,11 @@ public class WorkflowBlock implements Cloneable {
                 Collection<Transition> outgoingTransitions = node
                         .getOutgoingTransitions();
 
-                inTransitionItr = outgoingTransitions.iterator();
+                Iterator<Transition> outTransitionItr = outgoingTransitions.iterator();
 
-                while (inTransitionItr.hasNext()) {
-                    Transition inTrans = inTransitionItr.next();
-                    dupOutList1.add(inTrans);
+                while (outTransitionItr.hasNext()) {
+                    Transition outTrans = outTransitionItr.next();
+                    dupOutList1.add(outTrans);
                 }
 
                 // Each transition on the original node is swapped for the transition in the
