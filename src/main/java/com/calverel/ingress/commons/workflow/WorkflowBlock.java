@@ -709,20 +709,20 @@ public class WorkflowBlock implements Cloneable {
                 while (trans1Itr.hasNext()) {
                     Transition trans1 = trans1Itr.next();
 
-                    Transition fakeTrans = getTransition(block, trans1.getSource(),
+                    Transition clonedTransition = getTransition(block, trans1.getSource(),
                             trans1.getDestination());
 
-                    dupList2.add(fakeTrans);
+                    dupList2.add(clonedTransition);
                 }
 
                 Iterator<Transition> outTrans1Itr = dupOutList1.iterator();
                 while (outTrans1Itr.hasNext()) {
                     Transition trans1 = outTrans1Itr.next();
 
-                    Transition fakeTrans = getTransition(block, trans1.getSource(),
+                    Transition clonedTransition = getTransition(block, trans1.getSource(),
                             trans1.getDestination());
 
-                    dupOutList.add(fakeTrans);
+                    dupOutList.add(clonedTransition);
                 }
 
                 clonedNode.setIncomingTransitions(dupList2);
