@@ -1036,12 +1036,12 @@ public class WorkflowDefinitionParser {
 			node.setWorkflow(new OptimizationNodeVar(content, literal));
 		}
 		
-		Element designFilePoints = element.getChild("optimizationGoalsFile");
-		if (designFilePoints == null) {
+		Element optimizationGoalsFile = element.getChild("optimizationGoalsFile");
+		if (optimizationGoalsFile == null) {
 			
 		} else {
-			literal = getOptionalBooleanValue(designFilePoints, "literal");
-			content = designFilePoints.getTextTrim();
+			literal = getOptionalBooleanValue(optimizationGoalsFile, "literal");
+			content = optimizationGoalsFile.getTextTrim();
 			node.setOptimizationGoalsFile(new OptimizationNodeVar(content, literal));
 		}
 		
@@ -1131,9 +1131,9 @@ public class WorkflowDefinitionParser {
 		node.setOutputFolder(new BatchNodeVar(content, literal));
 
 		for (@SuppressWarnings("unchecked")
-		Iterator<Element> inputFileIter = element
-				.getChildren("exportFile").iterator(); inputFileIter.hasNext();) { //$NON-NLS-1$
-			Element exportFileElement = inputFileIter.next();
+		Iterator<Element> exportFileIter = element
+				.getChildren("exportFile").iterator(); exportFileIter.hasNext();) { //$NON-NLS-1$
+			Element exportFileElement = exportFileIter.next();
 
 			boolean flag = getOptionalBooleanValue(exportFileElement, "literal"); //$NON-NLS-1$
 			boolean isTemplate = getOptionalBooleanValue(exportFileElement, "template"); //$NON-NLS-1$
@@ -1165,11 +1165,11 @@ public class WorkflowDefinitionParser {
 		}
 		
 		for (@SuppressWarnings("unchecked")
-		Iterator<Element> importFileIter = element.
-				getChildren("exportFileFromJob").iterator(); importFileIter.hasNext();) { //$NON-NLS-1$
+		Iterator<Element> exportFileFromJobIter = element.
+				getChildren("exportFileFromJob").iterator(); exportFileFromJobIter.hasNext();) { //$NON-NLS-1$
 			
 			
-			Element importFileElement = importFileIter.next();
+			Element importFileElement = exportFileFromJobIter.next();
 			
 			String upstreamBatchNodeName = importFileElement.getAttributeValue("batchNode");
 
