@@ -246,14 +246,14 @@ public class WorkflowDefinitionSerializer {
     Node start; // Node that has no input
     Node end; // Node that has no output
 
-    Collection<com.calverel.ingress.commons.workflow.WorkflowBlock> subBlocks = block.getBlocks().values();
+    Collection<WorkflowBlock> subBlocks = block.getBlocks().values();
     // "blocks" appears only when sub-blocks exist, while "nodes" and "transitions" are always
     // written, even when empty. Each sub-block is serialized recursively into its own block
     // element.
     if(subBlocks.size() > 0){
       Element subBlocksElement = new Element("blocks");
       parent.getChildren().add(subBlocksElement);
-      for(com.calverel.ingress.commons.workflow.WorkflowBlock subBlock: subBlocks) {
+      for(WorkflowBlock subBlock: subBlocks) {
         Element subBlockElement = new Element("block");
         subBlocksElement.getChildren().add(subBlockElement);
         serializeBlock(subBlockElement, subBlock);
