@@ -624,7 +624,7 @@ public class DoeNode extends MonitorNode
             // export the workbench project
             addExportFile(new DoeNodeExportFile(nvWbProject.isLiteralValue() ? 
                                                 nvWbProject.getValue() : 
-                                               ((Variant)getProcessValues().get(nvWbProject.getValue())).getString(), 
+                                               getProcessValues().get(nvWbProject.getValue()).getString(), 
                                                 "", 
                                                 true, 
                                                 false, 
@@ -638,7 +638,7 @@ public class DoeNode extends MonitorNode
             // file, exported as doe_inputs.txt.
             addExportFile(new DoeNodeExportFile(nvDoeInputFile.isLiteralValue() ? 
                                                  nvDoeInputFile.getValue() : 
-                                                ((Variant)getProcessValues().get(nvDoeInputFile.getValue())).getString(), 
+                                                getProcessValues().get(nvDoeInputFile.getValue()).getString(), 
                                                 "doe_inputs.txt", 
                                                 true, 
                                                 true, 
@@ -649,7 +649,7 @@ public class DoeNode extends MonitorNode
             if (nvWbProject != null) {
                 addExportFile(new DoeNodeExportFile((nvWbProject.isLiteralValue() ? 
                                              nvWbProject.getValue() : 
-                                            ((Variant)getProcessValues().get(nvWbProject.getValue())).getString()), 
+                                            getProcessValues().get(nvWbProject.getValue()).getString()), 
                                             "", 
                                             true, 
                                             false, 
