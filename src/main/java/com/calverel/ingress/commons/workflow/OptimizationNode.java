@@ -571,13 +571,13 @@ public class OptimizationNode extends MonitorNode {
             // untrimmed key. Each match gets a StringSpec variable and a matching process value.
             if (key.trim().contentEquals("internal_var_Number of Simulations")) {
                 // Add 'Number of Simulations'
-                StringSpec ValueSpec = new StringSpec(Long.toString(this.getNrSimulations()));
+                StringSpec valueSpec = new StringSpec(Long.toString(this.getNrSimulations()));
 
                 // If construction throws, the stack trace is printed and a null variable is stored
                 // for this key.
                 Variable helperVar = null;
                 try {
-                    helperVar = new Variable("internal_var_Number of Simulations","",ValueSpec,"numberOfSimulations" );
+                    helperVar = new Variable("internal_var_Number of Simulations","",valueSpec,"numberOfSimulations" );
                 }
                 catch(InvalidWorkflowException e){
                     e.printStackTrace();
@@ -590,11 +590,11 @@ public class OptimizationNode extends MonitorNode {
             }
             if (key.trim().contentEquals("internal_var_WorkBench Project File Name")) {
                 // Set the Workbench project name
-                StringSpec ValueSpec = new StringSpec(this.getWorkbenchProject());
+                StringSpec valueSpec = new StringSpec(this.getWorkbenchProject());
 
                 Variable helperVar = null;
                 try {
-                    helperVar = new Variable("internal_var_WorkBench Project File Name","",ValueSpec,"workbenchProject" );
+                    helperVar = new Variable("internal_var_WorkBench Project File Name","",valueSpec,"workbenchProject" );
                 }
                 catch(InvalidWorkflowException e){
                     e.printStackTrace();
@@ -620,11 +620,11 @@ public class OptimizationNode extends MonitorNode {
                 }
 
                 // Set the Workbench project name
-                StringSpec ValueSpec;
+                StringSpec valueSpec;
                 Variable helperVar = null;
                 try {
-                    ValueSpec = new StringSpec(cfn);
-                    helperVar = new Variable("internal_var_Completed WorkBench Project","",ValueSpec,"completedWorkbenchProject" );
+                    valueSpec = new StringSpec(cfn);
+                    helperVar = new Variable("internal_var_Completed WorkBench Project","",valueSpec,"completedWorkbenchProject" );
                     // For this key, the process value is set only if the Variable was built,
                     // unlike the other keys.
                     Variant variant = VariantFactory.getVariantFactory().createVariant(cfn);
@@ -637,7 +637,7 @@ public class OptimizationNode extends MonitorNode {
             }
             if (key.trim().contentEquals("internal_var_Perform Optimization")) {
                 // Always set this to "true"
-                StringSpec ValueSpec = new StringSpec("true");
+                StringSpec valueSpec = new StringSpec("true");
                 // Create the variant object.
                 Variant variant = VariantFactory.getVariantFactory().createVariant("true");
                 // Add variable to internal data structures.
@@ -645,7 +645,7 @@ public class OptimizationNode extends MonitorNode {
 
                 Variable helperVar = null;
                 try {
-                    helperVar = new Variable("internal_var_Perform Optimization","",ValueSpec,"performOptimization" );
+                    helperVar = new Variable("internal_var_Perform Optimization","",valueSpec,"performOptimization" );
                 }
                 catch(InvalidWorkflowException e){
                     e.printStackTrace();
@@ -656,14 +656,14 @@ public class OptimizationNode extends MonitorNode {
             if (key.trim().contentEquals("internal_var_Read Optimization Goals File")) {
                 // Set to "true" only if the optimization goals file should
                 // be read, otherwise "false".
-                StringSpec ValueSpec = null;
+                StringSpec valueSpec = null;
                 Variable helperVar = null;
 
 
                     // Reflects readOptimizationGoals as it stands after the project was resolved
                     // above.
                     if (readOptimizatonGoals()) {
-                        ValueSpec = new StringSpec("true");
+                        valueSpec = new StringSpec("true");
 
                         // Create the variant object.
                         Variant variant = VariantFactory.getVariantFactory().createVariant("true");
@@ -671,7 +671,7 @@ public class OptimizationNode extends MonitorNode {
                         processValues.put(key, variant);
                     }
                     else {
-                        ValueSpec = new StringSpec("false");
+                        valueSpec = new StringSpec("false");
                         // Create the variant object.
                         Variant variant = VariantFactory.getVariantFactory().createVariant("false");
                         // Add variable to internal data structures.
@@ -679,7 +679,7 @@ public class OptimizationNode extends MonitorNode {
                     }
 
                 try {
-                    helperVar = new Variable("internal_var_Read Optimization Goals File","",ValueSpec,"readOptimizationGoals" );
+                    helperVar = new Variable("internal_var_Read Optimization Goals File","",valueSpec,"readOptimizationGoals" );
                 }
                 catch(InvalidWorkflowException e){
                     e.printStackTrace();
