@@ -327,11 +327,11 @@ public class BatchNode extends Node {
       // The source node is looked up in the root block, so it can sit anywhere in the workflow,
       // and getBlock() must be non-null. The lookup runs before the blank check.
       String nodeName = export.getBatchNodeName();
-      Node uprootNode = this.getBlock().getRootBlock().getNode(nodeName);
+      Node sourceNode = this.getBlock().getRootBlock().getNode(nodeName);
       if (StringUtils.isBlank(nodeName)) {
           handleException(exList, new
               InvalidWorkflowException(InvalidWorkflowException.Cause.BATCH_NODE_NAME_NOT_SPECIFIED, getName()), studio);
-      } else if (uprootNode == null || !(uprootNode instanceof BatchNode)) {
+      } else if (sourceNode == null || !(sourceNode instanceof BatchNode)) {
           handleException(exList, new
               InvalidWorkflowException(InvalidWorkflowException.Cause.BATCH_NODE_NAME_INVALID, nodeName, getName()), studio);
       }
