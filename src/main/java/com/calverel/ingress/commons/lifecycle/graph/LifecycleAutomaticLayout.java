@@ -55,7 +55,7 @@ class LifecycleAutomaticLayout {
 	 * Creates automatic layout for the Ingress lifecycle: places the cells
 	 * starting from the start stage, then rearranges their ranks and levels.
 	 */
-	void lauout() {
+	void layout() {
 		
 		// The layout grows from the start stage only. A stage not reachable from it through
 		// out-transitions gets no cell here.

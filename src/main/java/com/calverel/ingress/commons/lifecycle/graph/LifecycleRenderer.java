@@ -37,7 +37,7 @@ public class LifecycleRenderer {
 			insertStages();
 			insertTransitions();
 		} else {
-			new LifecycleAutomaticLayout(lifecycleDefinition, panel).lauout();
+			new LifecycleAutomaticLayout(lifecycleDefinition, panel).layout();
 		}
 
 		panel.getGraph().clearSelection();
