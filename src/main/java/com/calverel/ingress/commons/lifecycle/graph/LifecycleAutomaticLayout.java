@@ -144,9 +144,9 @@ class LifecycleAutomaticLayout {
      */
     private void reArrangeRank() {
     	
-    	for( StudioGraphCell iterator:  lifecycleGraphCells.values() ) {
+    	for( StudioGraphCell cell:  lifecycleGraphCells.values() ) {
             
-    		LifecycleGraphCell child = (LifecycleGraphCell) iterator;
+    		LifecycleGraphCell child = (LifecycleGraphCell) cell;
             
     		for( StudioGraphCell parent : getCellParents( (LifecycleGraphCell) child ) ) {
                 
@@ -170,10 +170,10 @@ class LifecycleAutomaticLayout {
 
     private void reArrangeLevels() {
         
-    	for( StudioGraphCell iterator: lifecycleGraphCells.values() ) {
+    	for( StudioGraphCell cell: lifecycleGraphCells.values() ) {
     		
     		LifecycleGraphCell parent =
-    			(LifecycleGraphCell) iterator;
+    			(LifecycleGraphCell) cell;
             
     		//when two children share a level, move one of them below all the children
     		int maxLevel = 0;
