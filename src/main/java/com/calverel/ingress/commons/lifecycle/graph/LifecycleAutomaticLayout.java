@@ -148,7 +148,7 @@ class LifecycleAutomaticLayout {
             
     		LifecycleGraphCell child = (LifecycleGraphCell) cell;
             
-    		for( StudioGraphCell parent : getCellParents( (LifecycleGraphCell) child ) ) {
+    		for( StudioGraphCell parent : getCellParents( child ) ) {
                 
     			if( child.getRank() <= parent.getRank() ) {
                     
@@ -157,7 +157,7 @@ class LifecycleAutomaticLayout {
     				panel.refreshCell( child );
     				
                     child.setHasMultiRankEdge( true );
-                    for( LifecycleGraphCell cellParent : getCellParents( (LifecycleGraphCell) child ) )
+                    for( LifecycleGraphCell cellParent : getCellParents( child ) )
                         cellParent.setHasMultiRankEdge( true );
                     
                 }
