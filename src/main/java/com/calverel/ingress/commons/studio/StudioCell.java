@@ -95,7 +95,7 @@ interface StudioCell
           WorkflowGraphCell.class.getResource(ICON_RELATIVE_LOCATION + "workflowNode.png"));
         private String editorClass;
         private String name;
-        private URL imageUrl, hilighlightenedimageUrl;
+        private URL imageUrl, highlightedImageUrl;
         
         /**
          * Public and not final, so other code can replace or change this map. It is keyed by node
@@ -120,11 +120,11 @@ interface StudioCell
             CELL_MAP.put(WorkflowReferenceNode.class.getName(), WORKFLOW);
         }
         
-        Cell (String name, String editorClass, URL imageUrl, URL hilighlightenedimageUrl) {
+        Cell (String name, String editorClass, URL imageUrl, URL highlightedImageUrl) {
             this.name = name;
             this.editorClass = editorClass;
             this.imageUrl = imageUrl;
-            this.hilighlightenedimageUrl = hilighlightenedimageUrl;
+            this.highlightedImageUrl = highlightedImageUrl;
         }
         
         public
@@ -141,7 +141,7 @@ interface StudioCell
         }
         
         public URL getHilightenedImageUrl() {
-            return hilighlightenedimageUrl;
+            return highlightedImageUrl;
         }
     }
 }
