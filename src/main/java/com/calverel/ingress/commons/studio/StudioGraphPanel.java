@@ -71,7 +71,7 @@ abstract public class StudioGraphPanel extends GraphPanel
      */    
     public void clearHighlight()
     {
-    	List list = new ArrayList();
+    	List<DefaultGraphCell> list = new ArrayList<DefaultGraphCell>();
     	
         for (Iterator iter = studioGraphCells.values().iterator(); iter.hasNext(); )
         {
