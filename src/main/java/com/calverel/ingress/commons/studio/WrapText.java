@@ -11,7 +11,6 @@ public class WrapText
 	
 	public static void main(String[] args)
 	{
-		new WrapText();
 		String[] wrappedText = wrapText("this is a long linet of text that needs to be wrapped",20);
 		for (int i=0; i<wrappedText.length; i++)
 		{
