@@ -81,10 +81,9 @@ public class WorkflowGraphCell extends StudioGraphCell{
 		protected void initCellComponents(){
 
 			// separate the node name if its larger than 19 chars
-			WrapText wrap=new WrapText();
 			// Names are wrapped at 19 characters. The first piece fills the first label, and all
 			// remaining pieces are joined with no separator onto the second label.
-			String wrappedArray[] = wrap.wrapText(name, 19);
+			String wrappedArray[] = WrapText.wrapText(name, 19);
 			String wrappedText= wrappedArray[0];
 			String wrappedText2= "";
 			for (int i=1;i<wrappedArray.length;i++){
