@@ -722,7 +722,7 @@ public abstract class VariantFactory {
 			parts.add(m.group().trim());
 		}
 
-		return (String[])parts.toArray(new String[parts.size()]);
+		return parts.toArray(new String[parts.size()]);
 	}
 	
 // ------------------------------------------------------------------------
