@@ -104,8 +104,8 @@ public class WorkflowBlock implements Cloneable {
      * qualifies.
      */
     private void resetStartNode() {
-        Collection<Node> nodes2 = nodes.values();
-        Iterator<Node> itr = nodes2.iterator();
+        Collection<Node> blockNodes = nodes.values();
+        Iterator<Node> itr = blockNodes.iterator();
 
         while (itr.hasNext()) {
             Node node = itr.next();
@@ -123,8 +123,8 @@ public class WorkflowBlock implements Cloneable {
      * Same as resetStartNode, but looks for a node with no outgoing transitions.
      */
     private void resetEndNode() {
-        Collection<Node> nodes2 = nodes.values();
-        Iterator<Node> itr = nodes2.iterator();
+        Collection<Node> blockNodes = nodes.values();
+        Iterator<Node> itr = blockNodes.iterator();
 
         while (itr.hasNext()) {
             Node node = itr.next();
@@ -375,8 +375,8 @@ public class WorkflowBlock implements Cloneable {
      * block are skipped.
      */
     public void initialize() {
-        Collection<Transition> transitions2 = transitions.values();
-        Iterator<Transition> itr = transitions2.iterator();
+        Collection<Transition> blockTransitions = transitions.values();
+        Iterator<Transition> itr = blockTransitions.iterator();
 
         while (itr.hasNext()) {
             Transition transition = itr.next();
@@ -481,8 +481,8 @@ public class WorkflowBlock implements Cloneable {
                     InvalidWorkflowException.Cause.NO_NODE), collect);
         }
 
-        Collection<Node> nodes2 = nodes.values();
-        Iterator<Node> itr = nodes2.iterator();
+        Collection<Node> blockNodes = nodes.values();
+        Iterator<Node> itr = blockNodes.iterator();
 
         while (itr.hasNext()) {
             Node node = itr.next();
@@ -536,8 +536,8 @@ public class WorkflowBlock implements Cloneable {
 
         // Verify cycles.
 
-        nodes2 = nodes.values();
-        itr = nodes2.iterator();
+        blockNodes = nodes.values();
+        itr = blockNodes.iterator();
 
         while (itr.hasNext()) {
             Node node = itr.next();
@@ -631,17 +631,17 @@ public class WorkflowBlock implements Cloneable {
 
             block.setTransitions(new HashMap<String, Transition>());
 
-            Collection<Transition> transitions2SnapShot = new ArrayList<Transition>();
+            Collection<Transition> transitionsSnapshot = new ArrayList<Transition>();
 
-            Collection<Transition> transitions2 = transitions.values();
-            Iterator<Transition> itr = transitions2.iterator();
+            Collection<Transition> originalTransitions = transitions.values();
+            Iterator<Transition> itr = originalTransitions.iterator();
 
             while (itr.hasNext()) {
                 Transition trans = itr.next();
-                transitions2SnapShot.add(trans);
+                transitionsSnapshot.add(trans);
             }
 
-            itr = transitions2SnapShot.iterator();
+            itr = transitionsSnapshot.iterator();
 
             while (itr.hasNext()) {
                 Transition trans = itr.next();
@@ -654,17 +654,17 @@ public class WorkflowBlock implements Cloneable {
             // Clone nodes.
 
             block.setNodes(new HashMap<String, Node>());
-            List<Node> nodes2 = new ArrayList<Node>();
+            List<Node> nodesSnapshot = new ArrayList<Node>();
 
-            Collection<Node> nodes2Collection = nodes.values();
-            Iterator<Node> nodeItr = nodes2Collection.iterator();
+            Collection<Node> originalNodes = nodes.values();
+            Iterator<Node> nodeItr = originalNodes.iterator();
 
             while (nodeItr.hasNext()) {
                 Node nd = nodeItr.next();
-                nodes2.add(nd);
+                nodesSnapshot.add(nd);
             }
 
-            nodeItr = nodes2.iterator();
+            nodeItr = nodesSnapshot.iterator();
 
             while (nodeItr.hasNext()) {
                 Node node = nodeItr.next();
@@ -769,22 +769,22 @@ public class WorkflowBlock implements Cloneable {
     }
 
     /**
-     * Returns the first transition in block2's tree whose source and destination names match, or
+     * Returns the first transition in block's tree whose source and destination names match, or
      * null. Synthesized iteration transitions are included. Order follows HashMap iteration, and
      * source and destination must be non-null.
      */
-    public static Transition getTransition(WorkflowBlock block2, String source,
+    public static Transition getTransition(WorkflowBlock block, String source,
             String destination) {
         Transition clonedTransition;
 
         clonedTransition = null;
 
-        List<Transition> transitions2 = block2.getAllTransitions();
+        List<Transition> allTransitions = block.getAllTransitions();
 
-        Iterator<Transition> transitions2Itr = transitions2.iterator();
+        Iterator<Transition> allTransitionsItr = allTransitions.iterator();
 
-        while (transitions2Itr.hasNext()) {
-            Transition transitionClone = transitions2Itr.next();
+        while (allTransitionsItr.hasNext()) {
+            Transition transitionClone = allTransitionsItr.next();
 
             if (source.equals(transitionClone.getSource())
                     && destination.equals(transitionClone.getDestination())) {
