@@ -383,18 +383,18 @@ public class Server {
       portFile = getPortFile();
       outStream = new FileOutputStream(portFile);
       try {
-      if (portFile.exists()) {
-         outStream.getChannel().truncate(0); // Clear out the text.
-      }
-      portStr = Integer.toString(port);
-		outStream.write(portStr.getBytes());
-		outStream.flush();
-      log.debug("Port file written: " + portFile + " : " + portStr);
+         if (portFile.exists()) {
+            outStream.getChannel().truncate(0); // Clear out the text.
+         }
+         portStr = Integer.toString(port);
+         outStream.write(portStr.getBytes());
+         outStream.flush();
+         log.debug("Port file written: " + portFile + " : " + portStr);
       }
       finally {
-      if (outStream != null) {
-         IOUtils.closeQuietly(outStream);
-      }
+         if (outStream != null) {
+            IOUtils.closeQuietly(outStream);
+         }
       }
 	}
 
