@@ -22,25 +22,25 @@ public class LifecycleRenderer {
 		panel.getGraph().getModel().beginUpdate();
 		try {
 
-		// For older lifecycles automatic layout is always done.
-		int ekmVersion = 0;
-		try {
-			// The major version is the text before the first dot, so "15.1" gives 15. A missing or
-			// non-numeric version leaves 0 and forces automatic layout.
-			ekmVersion = Integer.parseInt(lifecycleDefinition.getEkmVersion().split("\\.")[0]);
-		} catch (Exception e) {
-		}
+			// For older lifecycles automatic layout is always done.
+			int ekmVersion = 0;
+			try {
+				// The major version is the text before the first dot, so "15.1" gives 15. A missing or
+				// non-numeric version leaves 0 and forces automatic layout.
+				ekmVersion = Integer.parseInt(lifecycleDefinition.getEkmVersion().split("\\.")[0]);
+			} catch (Exception e) {
+			}
 
-		if (ekmVersion >= 15 && LifecycleDefinitionUtils.isLayoutDefined(lifecycleDefinition)) {
-			// Stages go in first because insertEdge finds its endpoints among the cells already
-			// inserted.
-			insertStages();
-			insertTransitions();
-		} else {
-			new LifecycleAutomaticLayout(lifecycleDefinition, panel).layout();
-		}
+			if (ekmVersion >= 15 && LifecycleDefinitionUtils.isLayoutDefined(lifecycleDefinition)) {
+				// Stages go in first because insertEdge finds its endpoints among the cells already
+				// inserted.
+				insertStages();
+				insertTransitions();
+			} else {
+				new LifecycleAutomaticLayout(lifecycleDefinition, panel).layout();
+			}
 
-		panel.getGraph().clearSelection();
+			panel.getGraph().clearSelection();
 
 		} finally {
 			panel.getGraph().getModel().endUpdate();

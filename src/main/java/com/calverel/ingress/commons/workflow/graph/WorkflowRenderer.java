@@ -36,45 +36,45 @@ public class WorkflowRenderer {
         //update rendering of WorkflowDefinition
         panel.getGraph().getModel().beginUpdate();
         try {
-        try {
-            if (transitionsClean) {
-                //clear the transitions of all nodes and publish again
-                final List<Node> nodes = wfDefinition.getAllNodes();
-                for (int i = 0; i < wfDefinition.getAllNodes().size(); i++) {
-                    nodes.get(i).clearAllTransitions();
+            try {
+                if (transitionsClean) {
+                    //clear the transitions of all nodes and publish again
+                    final List<Node> nodes = wfDefinition.getAllNodes();
+                    for (int i = 0; i < wfDefinition.getAllNodes().size(); i++) {
+                        nodes.get(i).clearAllTransitions();
+                    }
+                    wfDefinition.publish();
                 }
-                wfDefinition.publish();
+                // Stored node coordinates are used only when the definition's version is at least 15
+                // and a layout is recorded. Otherwise the automatic layout places the nodes.
+                if (WorkflowDefinitionUtils.getVersion(wfDefinition) >= 15
+                        && WorkflowDefinitionUtils.isLayoutDefined(wfDefinition)) {
+                    this.insertCells(false);
+                    insertTransitions(wfDefinition);
+                } else {
+                    new WorkflowAutomaticLayout(wfDefinition, panel).layout();
+                }
+            } catch (final InvalidWorkflowException e) {
+                // The same check is repeated here because the exception can come from publish or from
+                // the automatic layout. Without stored coordinates, the fallback is a plain grid.
+                if (WorkflowDefinitionUtils.getVersion(wfDefinition) >= 15
+                        && WorkflowDefinitionUtils.isLayoutDefined(wfDefinition)) {
+                    this.insertCells(false);
+                    insertTransitions(wfDefinition);
+                } else {
+                    //insert cell without coordinates
+                    this.insertCells(true);
+                    //insert transitions
+                    insertTransitions(wfDefinition);
+                    //layout in grid format
+                    layoutInGridFormat();
+                }
             }
-            // Stored node coordinates are used only when the definition's version is at least 15
-            // and a layout is recorded. Otherwise the automatic layout places the nodes.
-            if (WorkflowDefinitionUtils.getVersion(wfDefinition) >= 15
-                    && WorkflowDefinitionUtils.isLayoutDefined(wfDefinition)) {
-                this.insertCells(false);
-                insertTransitions(wfDefinition);
-            } else {
-                new WorkflowAutomaticLayout(wfDefinition, panel).layout();
-            }
-        } catch (final InvalidWorkflowException e) {
-            // The same check is repeated here because the exception can come from publish or from
-            // the automatic layout. Without stored coordinates, the fallback is a plain grid.
-            if (WorkflowDefinitionUtils.getVersion(wfDefinition) >= 15
-                    && WorkflowDefinitionUtils.isLayoutDefined(wfDefinition)) {
-                this.insertCells(false);
-                insertTransitions(wfDefinition);
-            } else {
-                //insert cell without coordinates
-                this.insertCells(true);
-                //insert transitions
-                insertTransitions(wfDefinition);
-                //layout in grid format
-                layoutInGridFormat();
-            }
-        }
-        //fill transitions related to start and end
-        this.fillStartEndTransitions(wfDefinition);
-        // Selection is cleared inside the update, so no cell from an earlier render stays
-        // selected.
-        panel.getGraph().clearSelection();
+            //fill transitions related to start and end
+            this.fillStartEndTransitions(wfDefinition);
+            // Selection is cleared inside the update, so no cell from an earlier render stays
+            // selected.
+            panel.getGraph().clearSelection();
         } finally {
             panel.getGraph().getModel().endUpdate();
         }
