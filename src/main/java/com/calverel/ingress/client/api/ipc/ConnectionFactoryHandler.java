@@ -4,6 +4,7 @@ import com.calverel.ingress.client.api.Connection;
 import com.calverel.ingress.client.api.ConnectionDetails;
 import com.calverel.ingress.client.api.ConnectionException;
 import com.calverel.ingress.client.api.ConnectionFactory;
+import com.calverel.ingress.commons.utils.MessageUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +126,7 @@ public class ConnectionFactoryHandler {
 			if (token != null) {
 				connection = ConnectionFactory.open(host, ConnectionFactory.TokenUserType.fromString(tokenUserType), token, workspace);
 			} else {
-				Locale locale = (lcl != null)? toLocale(lcl) : Locale.getDefault();
+				Locale locale = (lcl != null)? MessageUtils.convertToLocale(lcl) : Locale.getDefault();
 				connection = ConnectionFactory.open(host, username, password, workspace, locale, close);
 			}
 			// add this connection to the handler
@@ -157,11 +158,6 @@ public class ConnectionFactoryHandler {
 			cd = ExceptionSerializer.serializeConnectionException(e);
 		}
 		return cd;
-	}
-
-	private static Locale toLocale(String lcl) {
-		String[] parts = lcl.split("_", 3); //$NON-NLS-1$
-		return new Locale(parts[0], (parts.length > 1)? parts[1] : "", (parts.length > 2)? parts[2] : ""); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	protected Map<String,Object> serializeConnection(Connection connection) throws ConnectionException {

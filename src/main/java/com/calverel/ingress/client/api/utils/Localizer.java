@@ -246,8 +246,7 @@ public class Localizer {
         if (lang != null) {
           // dan-DK --> dan_DK
           lang = lang.replaceAll("-", "_");
-          String[] parts = lang.split("_", 2);
-          calverelLocale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
+          calverelLocale = MessageUtils.convertToLocale(lang);
         }
       } catch (IOException e) {
       }
