@@ -7,7 +7,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +17,7 @@ import javax.ws.rs.core.GenericEntity;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
+import org.apache.commons.io.IOUtils;
 import org.jboss.resteasy.client.jaxrs.ResteasyClient;
 import org.jboss.resteasy.client.jaxrs.ResteasyWebTarget;
 import org.jboss.resteasy.plugins.providers.multipart.MultipartFormDataOutput;
@@ -159,14 +159,8 @@ public abstract class AbstractFileImportStage extends Stage {
         }
       } catch (ProcessingException e) {
       }
-      try {
-        manifestIn.close();
-      } catch (IOException e) {
-      }
-      try {
-        projectsIn.close();
-      } catch (IOException e) {
-      }
+      IOUtils.closeQuietly(manifestIn);
+      IOUtils.closeQuietly(projectsIn);
       manifestFile.delete();
       projectsFile.delete();
     }
