@@ -59,16 +59,13 @@ public class ServoHttpUpload extends HttpUpload {
 			// copied into it.
 			cacheFile.createNewFile();
 			FileOutputStream out = new FileOutputStream(cacheFile);
-			boolean opened = false;
 
 			try {
 				// create the reader to the data to upload on the server
 				in = new ProgressTeeInputStream(fileManager.read(this.sourcePath, offset), out, true);
-				opened = true;
-			} finally {
-				if (!opened) {
-					IOUtils.closeQuietly(out);
-				}
+			} catch (Throwable t) {
+				IOUtils.closeQuietly(out);
+				throw t;
 			}
 		} catch (IOException ioe) {
 			// Without a cache file the upload still goes ahead, reading straight from the
