@@ -373,14 +373,14 @@ public abstract class PreferencesGroup {
 
 		Preference currentPref = null;
 
-		if (value == null) {// remove from store if no value
-			(usePrefs != null ? usePrefs : prefs).remove(name);
-			return;
-		}
-
 		Preferences connNode = prefs;
 		if (usePrefs != null) {
 			connNode = usePrefs;
+		}
+
+		if (value == null) {// remove from store if no value
+			connNode.remove(name);
+			return;
 		}
 		switch (type) {
 		case STRING_STACK:
