@@ -22,11 +22,17 @@ import org.apache.commons.cli.ParseException;
 import org.apache.commons.cli.PosixParser;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
+import org.apache.ws.commons.util.NamespaceContextImpl;
 import org.apache.xmlrpc.XmlRpcException;
 import org.apache.xmlrpc.client.XmlRpcClient;
 import org.apache.xmlrpc.client.XmlRpcClientConfigImpl;
 import org.apache.xmlrpc.client.XmlRpcSunHttpTransportFactory;
+import org.apache.xmlrpc.common.TypeFactoryImpl;
+import org.apache.xmlrpc.common.XmlRpcStreamConfig;
 import org.apache.xmlrpc.metadata.XmlRpcSystemImpl;
+import org.apache.xmlrpc.parser.TypeParser;
+import org.apache.xmlrpc.serializer.SerializableSerializer;
+import org.apache.xmlrpc.serializer.XmlRpcWriter;
 import org.apache.xmlrpc.server.PropertyHandlerMapping;
 import org.apache.xmlrpc.server.XmlRpcServer;
 import org.apache.xmlrpc.server.XmlRpcServerConfigImpl;
@@ -161,6 +167,16 @@ public class Server {
       XmlRpcSystemImpl.addSystemHandler(phm);
       XmlRpcServer server = webServer.getXmlRpcServer();
       server.setHandlerMapping(phm);
+      // The extensions stay on for exceptions and nil, but a caller's serialized Java object is
+      // never read: the serializable type is unknown to the request parser.
+      server.setTypeFactory(new TypeFactoryImpl(server) {
+         public TypeParser getParser(XmlRpcStreamConfig pConfig, NamespaceContextImpl pContext, String pURI, String pLocalName) {
+            if (XmlRpcWriter.EXTENSIONS_URI.equals(pURI) && SerializableSerializer.SERIALIZABLE_TAG.equals(pLocalName)) {
+               return null;
+            }
+            return super.getParser(pConfig, pContext, pURI, pLocalName);
+         }
+      });
 
       XmlRpcServerConfigImpl config = (XmlRpcServerConfigImpl)server.getConfig();
       // Required For Exceptions to pass to client

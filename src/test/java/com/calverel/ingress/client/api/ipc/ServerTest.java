@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.calverel.ingress.commons.model.Variant;
 import com.calverel.ingress.stubs.EkmStandIn;
@@ -19,6 +20,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.xmlrpc.XmlRpcException;
 import org.apache.xmlrpc.client.XmlRpcClient;
 import org.apache.xmlrpc.client.XmlRpcClientConfigImpl;
 import org.junit.AfterClass;
@@ -157,6 +159,17 @@ public class ServerTest {
         Map<String, Object> reply = call("DataManager.findByPath", "nobody@nowhere", "/Repository");
         assertEquals("com.calverel.ingress.client.api.ConnectionException", reply.get("exception"));
         assertFalse(reply.containsKey("object"));
+    }
+
+    @Test
+    public void serializedJavaObjectInARequestIsRefused() throws Exception {
+        Object folder = call("DataManager.findByPath", conn, "/My Data").get("object");
+        try {
+            call("DataManager.hasPermission", conn, folder, new Object[] {new StringBuilder("access")});
+            fail("the serialized object was read");
+        } catch (XmlRpcException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("serializable"));
+        }
     }
 
     private static Object jobResult(String method, Object... params) throws Exception {
