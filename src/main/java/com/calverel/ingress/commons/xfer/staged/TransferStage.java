@@ -191,9 +191,12 @@ public abstract class TransferStage extends Stage implements TransferEventListen
                 Throwable exception = getException();
                 if (exception != null) {
                     addError(item, exception);
-                    // Non-fatal errors are recorded and the loop moves on to the next item.
+                    // Non-fatal errors are recorded and cleared, and the loop moves on to the next
+                    // item.
                     if (isFatal(exception)) {
                         fatal = exception;
+                    } else {
+                        setException(null);
                     }
                 } else {
                     itemTransferred();

@@ -203,6 +203,21 @@ public class DataTransfersTest extends StandInTestBase {
     }
 
     @Test
+    public void onlyTheUnreadableFileOfAFolderIsReportedAsFailed() throws Exception {
+        File folder = temp.newFolder("mixed");
+        for (int i = 0; i < 12; i++) {
+            write(new File(folder, "file" + i + ".txt"), "text " + i);
+        }
+        Files.createSymbolicLink(new File(folder, "gone.txt").toPath(), new File(folder, "nowhere").toPath());
+        Listener l = new Listener();
+        dm.upload(Arrays.asList(folder.getPath()), "/My Data", new ArrayList<>(), l, true);
+        assertEquals(TransferEvent.Reason.ERROR, l.await());
+        List<String> failures = l.last.getError().getFailures();
+        assertEquals(failures.toString(), 1, failures.size());
+        assertTrue(failures.toString(), failures.get(0).contains("gone.txt"));
+    }
+
+    @Test
     public void uploadOfAMissingLocalPathEndsInTheErrorEvent() throws Exception {
         Listener l = new Listener();
         dm.upload(Arrays.asList(new File(temp.getRoot(), "missing.txt").getPath()), "/My Data",
