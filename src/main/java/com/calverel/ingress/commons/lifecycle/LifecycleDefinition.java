@@ -37,6 +37,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.ResourceBundle;
 
 import javax.script.ScriptEngine;
@@ -194,7 +195,7 @@ public class LifecycleDefinition extends LifecycleDefinitionData {
 
 		// Each field counts as equal when both sides hold the same reference, including both null;
 		// otherwise equals decides.
-		if ((getEkmVersion() != other.getEkmVersion()) && !getEkmVersion().equals(other.getEkmVersion())) {
+		if ((getEkmVersion() != other.getEkmVersion()) && !Objects.equals(getEkmVersion(), other.getEkmVersion())) {
 			return false;
 		}
 
@@ -202,11 +203,11 @@ public class LifecycleDefinition extends LifecycleDefinitionData {
 			return false;
 		}
 
-		if ((getLayout() != other.getLayout()) && !getLayout().equals(other.getLayout())) {
+		if ((getLayout() != other.getLayout()) && !Objects.equals(getLayout(), other.getLayout())) {
 			return false;
 		}
 
-		if ((getScript() != other.getScript()) && !getScript().equals(other.getScript())) {
+		if ((getScript() != other.getScript()) && !Objects.equals(getScript(), other.getScript())) {
 			return false;
 		}
 
@@ -214,7 +215,7 @@ public class LifecycleDefinition extends LifecycleDefinitionData {
 			return false;
 		}
 
-		if ((startStage != other.startStage) && !getStartStage().equals(other.getStartStage())) {
+		if ((startStage != other.startStage) && !Objects.equals(getStartStage(), other.getStartStage())) {
 			return false;
 		}
 
@@ -292,6 +293,11 @@ public class LifecycleDefinition extends LifecycleDefinitionData {
 		if (startStage == null)
 			throw new InvalidLifecycleException(Cause.CYCLIC_LIFECYCLE);
 		findCycles(startStage, stageMarks);
+		// A loop that cannot be reached from the start stage is walked from one of its own stages.
+		for (Stage stage : getStages().values()) {
+			if (stageMarks.get(stage.getName()) == StageMark.NOT_VISITED)
+				findCycles(stage, stageMarks);
+		}
 
 		// Signoff workflows are built only after the structure has passed the cycle check. In
 		// studio mode, or for literal lifecycles, none are built and getSignoffWorkflowDefinition
@@ -314,7 +320,7 @@ public class LifecycleDefinition extends LifecycleDefinitionData {
 	 * @param stageName the name of the stage to delete
 	 */
 	public void removeStage(String stageName) {
-		stages.remove(stageName);
+		getStages().remove(stageName);
 	}
 
 	/**
@@ -600,11 +606,12 @@ public class LifecycleDefinition extends LifecycleDefinitionData {
 	}
 
 	/**
-	 * Each data map is rebuilt from the live maps only when it is null. A map that is already
-	 * present, for example one read from XML, is kept unchanged.
+	 * Each data map is rebuilt from its live map once that has been built, as every edit goes
+	 * through it, or when the data map is null. A data map read from XML whose live map was never
+	 * built is kept unchanged.
 	 */
 	protected void prepareForSerialization() {
-		if (getTypesMap() == null) {
+		if (types != null || getTypesMap() == null) {
 			typesMap = new LifecycleTypeDataMap();
 			for (Map.Entry<String, Type> type : getTypes().entrySet()) {
 				String key = type.getKey();
@@ -615,7 +622,7 @@ public class LifecycleDefinition extends LifecycleDefinitionData {
 				typesMap.getEntries().add(entry);
 			}
 		}
-		if (getStagesMap() == null) {
+		if (stages != null || getStagesMap() == null) {
 			stagesMap = new LifecycleStageDataMap();
 			for (Map.Entry<String, Stage> stage : getStages().entrySet()) {
 				String key = stage.getKey();

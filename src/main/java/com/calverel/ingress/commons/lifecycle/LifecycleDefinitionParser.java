@@ -45,10 +45,10 @@ public class LifecycleDefinitionParser {
     
     /**
      * Retrieve a LifecycleDefinition instance from the given InputStream,
-     * switching the parser to literal mode when requested
+     * parsed in literal mode when requested
      * @param source the InputStream to read from
      * @param schemaHint the schema hint used while building the document
-     * @param literalOverride whether the parser is switched to literal mode
+     * @param literalOverride whether this definition is parsed in literal mode
      * @return a lifecycle definition
      * @throws IngressException if any error occurs while parsing
      */
@@ -56,13 +56,11 @@ public class LifecycleDefinitionParser {
     		InputStream source, String schemaHint, boolean literalOverride ) throws IngressException 
     {
     	
-    	// Only ever switches literal mode on. A false override leaves the shared static flag as it
-    	// is, and nothing in this class sets it back to false, so the flag holds for every later
-    	// parse.
-    	if( literalOverride ) LifecycleDefinitionParser.literal = literalOverride;
+    	// A true override switches literal mode on for this parse only; a false one leaves the
+    	// shared static flag to decide. The flag itself is not changed.
     	// This path passes no ModelCacheInterface, so mci is null and the caller's schemaHint is
     	// used as given.
-    	return getLifecycleDefinition( source, null, schemaHint );
+    	return getLifecycleDefinition( source, null, schemaHint, literalOverride || literal );
     	
     }
     
@@ -82,7 +80,7 @@ public class LifecycleDefinitionParser {
     	String schemaHint = UtilsJdom.createSchemaHint(
         		LIFECYCLE_DEFINITION_SCHEMA_PATH, LIFECYCLE_DEFINITION_SCHEMA_NAMESPACE );
         
-        return getLifecycleDefinition( source, mci, schemaHint );
+        return getLifecycleDefinition( source, mci, schemaHint, literal );
         
     }
     
@@ -93,11 +91,12 @@ public class LifecycleDefinitionParser {
      * @param source the InputStream to read from
      * @param mci the ModelCacheInterface used for proxy-ID lookups
      * @param schemaHint the schema hint used while building the document
+     * @param literal whether this parse is in literal mode
      * @return a LifecycleDefinition instance
      * @throws IngressException if any error occurs while parsing
      */
     private static LifecycleDefinition getLifecycleDefinition( InputStream source, 
-    		ModelCacheInterface mci, String schemaHint ) throws IngressException 
+    		ModelCacheInterface mci, String schemaHint, boolean literal ) throws IngressException 
     {
         
         // Parse and schema failures surface here as IngressException, before any definition object
@@ -107,8 +106,7 @@ public class LifecycleDefinitionParser {
         
         LifecycleDefinition lifecycleDefinition = new LifecycleDefinition();
         
-        // The static flag is read here for each parse, and the same flag picks the branch used for
-        // every type below.
+        // The mode of this parse, given by the caller, picks the branch used for every type below.
         lifecycleDefinition.setLiteral(literal);
         
         // ekmVersion

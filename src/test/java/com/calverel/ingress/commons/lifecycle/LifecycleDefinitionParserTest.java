@@ -1,6 +1,7 @@
 package com.calverel.ingress.commons.lifecycle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,6 +9,8 @@ import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -31,16 +34,49 @@ public class LifecycleDefinitionParserTest {
     assertTrue(definition.getTypes().get("Document").isEnabledByDefault());
   }
 
+  private static LifecycleDefinition parse(String xml, boolean literal) throws Exception {
+    return LifecycleDefinitionParser.getLifecycleDefinition(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), null, literal);
+  }
+
   @Test
   public void cycleIsInvalid() throws Exception {
-    String xml = "<lifecycle><stage name='Draft'/><stage name='Review'/><stage name='Final'/>"
+    String reached = "<lifecycle><stage name='Draft'/><stage name='Review'/><stage name='Final'/>"
         + "<transition source='Draft' destination='Review'/><transition source='Review' destination='Final'/>"
         + "<transition source='Final' destination='Review'/></lifecycle>";
-    try {
-      LifecycleDefinitionParser.getLifecycleDefinition(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), null, true);
-      fail();
-    } catch (InvalidLifecycleException e) {
-      assertEquals(InvalidLifecycleException.Cause.CYCLIC_LIFECYCLE.key, e.getKey());
+    String apart = "<lifecycle><stage name='Draft'/><stage name='Review'/><stage name='Final'/>"
+        + "<transition source='Review' destination='Final'/><transition source='Final' destination='Review'/></lifecycle>";
+    for (String xml : new String[] {reached, apart}) {
+      try {
+        parse(xml, true);
+        fail(xml);
+      } catch (InvalidLifecycleException e) {
+        assertEquals(InvalidLifecycleException.Cause.CYCLIC_LIFECYCLE.key, e.getKey());
+      }
     }
+  }
+
+  @Test
+  public void literalModeHoldsForItsOwnParseOnly() throws Exception {
+    String xml = "<lifecycle><stage name='Draft'/><stage name='Review'/>"
+        + "<transition source='Draft' destination='Review'/></lifecycle>";
+    assertTrue(parse(xml, true).isLiteral());
+    assertFalse(parse(xml, false).isLiteral());
+  }
+
+  @Test
+  public void editsOfADeserializedDefinitionAreSaved() throws Exception {
+    String xml = "<lifecycle><ekmVersion>15.1</ekmVersion><type name='Document' enabledByDefault='true'/>"
+        + "<stage name='Draft'/><stage name='Review'/><stage name='Spare'/>"
+        + "<transition source='Draft' destination='Review'/><transition source='Draft' destination='Spare'/></lifecycle>";
+    LifecycleDefinition read = LifecycleDefinition.deserialize(parse(xml, true).serialize());
+    read.removeStage("Spare");
+    read.addStage(new LifecycleDefinition.Stage("Final", "", false, 0));
+    read.addTypeWithoutSubtypes(new LifecycleDefinition.Type("Drawing", false));
+    LifecycleDefinition saved = LifecycleDefinition.deserialize(read.serialize());
+    assertEquals(new HashSet<>(Arrays.asList("Draft", "Review", "Final")), saved.getStages().keySet());
+    assertEquals(new HashSet<>(Arrays.asList("Document", "Drawing")), saved.getTypes().keySet());
+
+    LifecycleDefinition unversioned = new LifecycleDefinition();
+    assertFalse(unversioned.equals(saved));
   }
 }
