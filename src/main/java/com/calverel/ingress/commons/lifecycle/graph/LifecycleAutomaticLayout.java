@@ -65,8 +65,9 @@ class LifecycleAutomaticLayout {
 		fillChildren( startCell );
 		
 		// Ranks are settled before levels because reArrangeLevels compares ranks to decide which
-		// of two clashing children moves.
-		reArrangeRank();
+		// of two clashing children moves. A pass is repeated while it moves a cell, so the moved
+		// cell's children follow it; a longest path has fewer edges than there are cells.
+		for( int pass = 0; pass < lifecycleGraphCells.size() && reArrangeRank(); pass++ );
 		reArrangeLevels();
 		
 	}
@@ -141,9 +142,11 @@ class LifecycleAutomaticLayout {
     /**
      * Makes one pass in map order. A cell whose rank is not past one of its parents moves to that
      * parent's rank + 1, and the cell and all its parents are flagged as having a multi-rank edge.
+     * Returns whether any cell moved.
      */
-    private void reArrangeRank() {
+    private boolean reArrangeRank() {
     	
+    	boolean moved = false;
     	for( StudioGraphCell cell:  lifecycleGraphCells.values() ) {
             
     		LifecycleGraphCell child = (LifecycleGraphCell) cell;
@@ -153,6 +156,7 @@ class LifecycleAutomaticLayout {
     			if( child.getRank() <= parent.getRank() ) {
                     
     				child.setRank( parent.getRank() + 1 );
+    				moved = true;
                     
     				panel.refreshCell( child );
     				
@@ -166,6 +170,7 @@ class LifecycleAutomaticLayout {
             
         }
     	
+    	return moved;
     }
 
     private void reArrangeLevels() {

@@ -14,7 +14,9 @@ import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -65,5 +67,31 @@ public class LifecycleGraphExtractorTest {
       places.add(e.getAsJsonObject().get("x").getAsInt() + "," + e.getAsJsonObject().get("y").getAsInt());
     }
     assertEquals(6, places.size());
+  }
+
+  @Test
+  public void everyStageStandsRightOfTheStagesLeadingToIt() throws Exception {
+    StringBuilder xml = new StringBuilder("<lifecycle>");
+    String[] chain = {"Draft", "Check", "Review", "Approved", "Signed", "Released", "Archived", "Purged"};
+    for (String stage : chain) {
+      xml.append("<stage name='").append(stage).append("'/>");
+    }
+    // Draft leads to Review directly first, so the whole chain from Review on has to move right.
+    xml.append("<transition source='Draft' destination='Review'/>");
+    for (int i = 0; i < chain.length - 1; i++) {
+      xml.append("<transition source='").append(chain[i]).append("' destination='").append(chain[i + 1]).append("'/>");
+    }
+    LifecycleDefinition definition = LifecycleDefinitionParser.getLifecycleDefinition(
+        new ByteArrayInputStream(xml.append("</lifecycle>").toString().getBytes(StandardCharsets.UTF_8)), null, true);
+
+    JsonObject data = new LifecycleGraphExtractor(definition).extractGraphData();
+    Map<String, Integer> x = new HashMap<>();
+    for (JsonElement e : data.getAsJsonArray("nodes")) {
+      x.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("x").getAsInt());
+    }
+    for (JsonElement e : data.getAsJsonArray("links")) {
+      JsonObject link = e.getAsJsonObject();
+      assertTrue(link.toString(), x.get(link.get("source").getAsString()) < x.get(link.get("target").getAsString()));
+    }
   }
 }
