@@ -8,6 +8,7 @@ import com.calverel.ingress.commons.ws.ErrorInfo;
 import com.calverel.ingress.commons.xfer.staged.StagedTransfer;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -90,23 +91,37 @@ public class HttpDownload extends RestTransferCommand<Object> {
 	}
 
 	/**
-	 * Returns the live response stream, which the caller must read and close; the transfer is
-	 * reported finished when the stream is handed over, not when it has been read.
+	 * Returns the live response stream, which the caller must read and close; closing it also
+	 * closes this call's client. The transfer is reported finished when the stream is handed over,
+	 * not when it has been read.
 	 */
 	public InputStream download() throws FileManagerException {
 		InputStream is = null;
+		CloseableHttpClient client = null;
 		try {
-			CloseableHttpClient client = createClient();
+			client = createClient();
 			int statusCode = executeGet(client); 
-			is = getInputStreamFromResponse(statusCode);
+			final CloseableHttpClient streamClient = client;
+			is = new FilterInputStream(getInputStreamFromResponse(statusCode)) {
+				@Override
+				public void close() throws IOException {
+					try {
+						super.close();
+					} finally {
+						streamClient.close();
+					}
+				}
+			};
 			finalizeTransfer();
 		} catch (Exception e) {
 			if (get != null) {
 				get.abort();
 			}
-			// On failure the entity is drained; on success it is left alone because the returned
-			// stream still reads from it.
+			// On failure the entity is drained and the response and client are closed; on success
+			// they are left open because the returned stream still reads from them.
 			EntityUtils.consumeQuietly(resEntity);
+			IOUtils.closeQuietly(response);
+			IOUtils.closeQuietly(client);
 			handleException(e);
 			throw FileManagerException.createUnhandledException(e);
 		} finally {
