@@ -178,13 +178,15 @@ public class FileDownload extends StagedDownload {
 
 	@Override
 	protected StagedTransfer createNewTransferForReset() {
-        // Only the credentials, destination and items carry over to the new transfer. Lock
-        // requests are not copied.
+        // The credentials, destination, items and lock requests carry over to the new transfer.
         FileDownload newDown = new FileDownload(dm);
         newDown.setCredentials( getCredentials() );
         newDown.setDestination(getDestination());
         for ( ContentManifestEntryData item : items ) {
             newDown.addDownloadItem( item );
+        }
+        if ( lockStage != null ) {
+            newDown.getLockStage().paths.addAll( lockStage.paths );
         }
         return newDown;
 	}

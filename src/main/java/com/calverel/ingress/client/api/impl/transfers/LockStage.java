@@ -13,9 +13,10 @@ import java.util.Set;
  */
 public class LockStage extends Stage {
     /**
-     * A set, so a path added twice is locked only once. The locking order is not defined.
+     * A set, so a path added twice is locked only once. The locking order is not defined. A reset
+     * download copies it into its new lock stage.
      */
-    private Set<String> paths;
+    Set<String> paths;
     private DataManager dm;
 
     /**
