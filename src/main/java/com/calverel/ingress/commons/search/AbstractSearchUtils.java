@@ -361,7 +361,7 @@ public abstract class AbstractSearchUtils {
      * @param strValue1 - the actual value.
      * @param strCondition - the condition
      * @param strValue2 - the search criteria.
-     * @return true if the condition holds between value1 and value2 (for LIKE, if value1 does not match value2)
+     * @return true if the condition holds between value1 and value2 (for LIKE, if value1 matches value2)
      */
     protected boolean satisfyFor(String strValue1, String strCondition,
             String strValue2) {
@@ -428,7 +428,7 @@ public abstract class AbstractSearchUtils {
                         Pattern pattern = Pattern.compile(strValue2);
                         Matcher matcher = pattern.matcher(strValue1);
 
-                        if (!matcher.matches()) { return true; }
+                        if (matcher.matches()) { return true; }
                     } catch (PatternSyntaxException pse) {
                     }
                     break;
