@@ -79,7 +79,7 @@ public class FileIOUtils {
 				String absolutePath = file.getPath();
 				String relativePath = absolutePath.substring(prefixLength, absolutePath.length());
 				// the normalized path is used for matching and logging; the zip entry keeps the raw relative path
-				String normalizedPath = relativePath.replaceAll("", "/");
+				String normalizedPath = relativePath.replaceAll("\\\\", "/");
 				boolean include = false;
 				if (includePatterns != null && !includePatterns.isEmpty()) {
 					if (FileUtils.pathMatches(normalizedPath, includePatterns)
