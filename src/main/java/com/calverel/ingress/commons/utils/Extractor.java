@@ -82,6 +82,8 @@ public class Extractor {
          while ((bytesRead = inputStream.read(buffer)) != -1) {
             writeStream.write(buffer, 0, bytesRead);
          }
+         // A failure to write the last buffered bytes is thrown here, not lost in the close below.
+         writeStream.flush();
       } finally {
 
          if (!closeStream(writeStream)) {
