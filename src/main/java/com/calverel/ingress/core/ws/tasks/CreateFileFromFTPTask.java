@@ -68,9 +68,11 @@ public final class CreateFileFromFTPTask extends Task {
          String type = FileTypeCache.getTypeFromName(name, in, this.typeName);
          ModelObject parentObject = SoapUtils.findModelObject(this.parentPath);
          ModelObject object;
-         // An existing child with the same name is left untouched unless overwrite is set.
+         // An existing child with the same name is left untouched unless overwrite is set; the
+         // transaction, which has changed nothing, is still ended.
          if(parentObject.hasChild(name)) {
             if(!this.ftpData.isOverwrite()) {
+               pm.commitTransaction();
                return;
             }
 
