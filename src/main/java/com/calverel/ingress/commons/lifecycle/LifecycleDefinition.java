@@ -195,7 +195,7 @@ public class LifecycleDefinition extends LifecycleDefinitionData {
 
 		// Each field counts as equal when both sides hold the same reference, including both null;
 		// otherwise equals decides.
-		if ((getEkmVersion() != other.getEkmVersion()) && !Objects.equals(getEkmVersion(), other.getEkmVersion())) {
+		if (!Objects.equals(getEkmVersion(), other.getEkmVersion())) {
 			return false;
 		}
 
@@ -203,11 +203,11 @@ public class LifecycleDefinition extends LifecycleDefinitionData {
 			return false;
 		}
 
-		if ((getLayout() != other.getLayout()) && !Objects.equals(getLayout(), other.getLayout())) {
+		if (!Objects.equals(getLayout(), other.getLayout())) {
 			return false;
 		}
 
-		if ((getScript() != other.getScript()) && !Objects.equals(getScript(), other.getScript())) {
+		if (!Objects.equals(getScript(), other.getScript())) {
 			return false;
 		}
 
